@@ -1,0 +1,6 @@
+package net.valrevel.teamchat.api.teams;
+
+public enum TeamInvitePermission {
+    LEADERS_MODS,
+    ANY_MEMBER
+}

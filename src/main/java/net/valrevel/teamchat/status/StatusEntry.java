@@ -1,0 +1,34 @@
+package net.valrevel.teamchat.status;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/** A single row in a status report. */
+public record StatusEntry(
+        @NotNull String label,
+        /** Display value. {@code null} if not set. */
+        @Nullable String value,
+        /** {@code true} if the setting is present and valid. */
+        boolean ok,
+        @NotNull Severity severity,
+        /** A brief remediation hint, shown only when {@link #ok()} is {@code false}. */
+        @Nullable String fixHint
+) {
+    /** Factory: a satisfied entry (no hint needed). */
+    public static StatusEntry ok(@NotNull String label, @Nullable String value) {
+        // A satisfied entry always gets OPTIONAL severity and no hint, whatever the setting's own
+        // severity. hasRequiredFailures and logAtStartup therefore never count it.
+        return new StatusEntry(label, value, true, Severity.OPTIONAL, null);
+    }
+
+    /** Factory: a problem entry. */
+    public static StatusEntry problem(
+            @NotNull String label,
+            @Nullable String value,
+            @NotNull Severity severity,
+            @Nullable String fixHint
+    ) {
+        // The caller's severity is kept, so an OPTIONAL problem is formatted but never logged.
+        return new StatusEntry(label, value, false, severity, fixHint);
+    }
+}
