@@ -27,12 +27,12 @@ public interface TeamChatClientProvider {
     boolean isDevServerEnabled();
 
     /**
-     * Persist a pin/token pair.
+     * Persist a token/pin pair.
      *
-     * @param pin   the player's sync pin
      * @param token the access token
+     * @param pin   the player's sync pin
      */
-    void saveCredentials(String pin, String token);
+    void saveCredentials(String token, String pin);
 
     /**
      * Change whether the client uses the dev server.
