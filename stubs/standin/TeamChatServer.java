@@ -206,8 +206,9 @@ public class TeamChatServer {
             reject = DisconnectionReasons.SESSION_NOT_FOUND;
         }
         if (reject != 0) {
-            LOG.info("Rejecting {} with {}", conn.getRemoteSocketAddress(), reject);
-            conn.close(reject, DisconnectionReasons.closeReasonText(reject));
+            // Closed when the client's first message (its client info) arrives, so the close
+            // frame never crosses a frame the client is still sending.
+            conn.setAttachment(reject);
             return;
         }
         conn.setAttachment(new Session(token == null && code == null, sessionUser));
@@ -230,6 +231,11 @@ public class TeamChatServer {
             return;
         }
         synchronized (this) {
+            if (conn.getAttachment() instanceof Integer reject) {
+                LOG.info("Rejecting {} with {}", conn.getRemoteSocketAddress(), reject);
+                conn.close(reject, DisconnectionReasons.closeReasonText(reject));
+                return;
+            }
             if (!(conn.getAttachment() instanceof Session s) || msg == null) return;
             try {
                 handle(conn, s, msg);

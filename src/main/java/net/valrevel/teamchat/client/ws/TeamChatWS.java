@@ -94,7 +94,7 @@ public final class TeamChatWS {
 
         @Override
         public void onOpen(ServerHandshake handshake) {
-            if (debug) TeamChatAPI.LOGGER.info("[TeamChatWS] Opened {}", getURI().getHost());
+            if (debug) TeamChatAPI.LOGGER.info("[TeamChatWS] Opened {}", getURI().getAuthority());
             // The client info goes first, so any request a listener sends follows it.
             try {
                 sendMessage(MessageDispatcher.onClientInfoMessage());

@@ -122,7 +122,7 @@ public class WebClient {
 
     public static String getDisconnectionReason(int statusCode, String reason){
         // For 1002 the real code sits inside the reason text, e.g. "Invalid status code received:
-        // 4090" yields 4090, and the reason is then passed as null.
+        // 4090 Status line: HTTP/1.1 4090 …" yields 4090, and the reason is then passed as null.
         if (statusCode == 1002) {
             statusCode = extractCode(reason);
             reason = null;
@@ -132,11 +132,12 @@ public class WebClient {
 
     public static int extractCode(String line) {
         final String PREFIX = "Invalid status code received: ";
-        // Returns -1 for null, a missing prefix, or a last word that does not parse as an int.
+        // Returns -1 for null, a missing prefix, or a word after the prefix that does not parse as
+        // an int.
         if (line == null || !line.startsWith(PREFIX)) return -1;
-        String[] parts = line.split(" ");
+        String[] parts = line.substring(PREFIX.length()).split(" ");
         try {
-            return Integer.parseInt(parts[parts.length - 1]);
+            return Integer.parseInt(parts[0]);
         } catch (Exception ignored) {
             return -1;
         }

@@ -81,6 +81,7 @@ class ConnectionManagerTest {
 
     @AfterAll
     static void stop() throws Exception {
+        ConnectionManager.disconnect();
         main.stop();
         dev.stop();
     }
