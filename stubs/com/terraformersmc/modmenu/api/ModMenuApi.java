@@ -3,7 +3,5 @@ package com.terraformersmc.modmenu.api;
 
 /** The {@code modmenu} entrypoint: hands Mod Menu the mod's config screen. */
 public interface ModMenuApi {
-    default ConfigScreenFactory<?> getModConfigScreenFactory() {
-        return parent -> null;
-    }
+    ConfigScreenFactory<?> getModConfigScreenFactory();
 }
