@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.BlockingQueue;
@@ -21,11 +22,15 @@ import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
+import me.shedaniel.clothconfig2.gui.ConfigScreen;
+
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
+import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElement;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
@@ -39,8 +44,17 @@ import net.minecraft.commands.CommandBuildContext;
 
 /**
  * Starts the mod named by fabric.mod.json on the classpath, then reads standard input: a line
- * starting with '/' runs as a client command, any other non-blank line is chat. After each line it
- * draws one frame. Between lines it runs the tasks queued with Minecraft.execute.
+ * starting with '/' runs as a client command, one of the lines below stands for what the player
+ * does with the mouse or the tab key, and any other non-blank line is chat, which goes through
+ * Fabric's send-message hook first. It runs the tasks queued with Minecraft.execute and draws a
+ * frame every 50 ms.
+ * <ul>
+ * <li>{@code #set <label> = <value>} sets the shown entry with that label on the open config screen
+ * (true/false, a number, a constant's name, a comma-separated list or text);</li>
+ * <li>{@code #save} saves the open config screen and closes it (the save button);</li>
+ * <li>{@code #close} closes the open screen without saving;</li>
+ * <li>{@code #tab <partly typed command>} prints the completions for its last word.</li>
+ * </ul>
  */
 public final class GameLauncher {
     private GameLauncher() {}
@@ -88,11 +102,8 @@ public final class GameLauncher {
             // Read before polling: once the reader has ended, an empty poll means no line is left.
             boolean inputEnded = !reader.isAlive();
             String line = lines.poll(50, TimeUnit.MILLISECONDS);
-            if (line == null) {
-                if (inputEnded) break;
-                continue;
-            }
-            handleLine(line, dispatcher, source, mc);
+            if (line == null && inputEnded) break;
+            if (line != null) handleLine(line, dispatcher, source, mc);
             mc.runTasks();
             renderFrame(mc, graphics);
         }
@@ -117,8 +128,49 @@ public final class GameLauncher {
                 System.out.println("[ERROR] " + e);
                 e.printStackTrace();
             }
+        } else if (line.startsWith("#set ")) {
+            setEntry(mc.gui.screen(), line.substring(5));
+        } else if (line.equals("#save")) {
+            if (mc.gui.screen() instanceof ConfigScreen screen) {
+                screen.saveAll();
+                mc.setScreenAndShow(null);
+            } else {
+                System.out.println("[ERROR] No config screen open");
+            }
+        } else if (line.equals("#close")) {
+            mc.setScreenAndShow(null);
+        } else if (line.startsWith("#tab /")) {
+            List<String> completions = dispatcher.getCompletionSuggestions(line.substring(6), source).join().getList();
+            System.out.println("[TAB] " + (completions.isEmpty() ? "(none)" : String.join(", ", completions)));
         } else if (!line.isBlank()) {
+            for (ClientSendMessageEvents.AllowChat callback : ClientSendMessageEvents.ALLOW_CHAT.invokers()) {
+                if (!callback.allowSendChatMessage(line)) return;
+            }
             System.out.println("[CHAT] <" + mc.getGameProfile().name() + "> " + line);
+        }
+    }
+
+    /** What the player does by editing a field, toggle, selector or list of the open config screen. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void setEntry(Screen screen, String spec) {
+        int eq = spec.indexOf('=');
+        AbstractConfigListEntry<Object> entry = screen instanceof ConfigScreen config && eq > 0
+                ? (AbstractConfigListEntry<Object>) config.find(spec.substring(0, eq).trim()) : null;
+        if (entry == null || !entry.isDisplayed() || entry.getValue() == null || !entry.getChildren().isEmpty()) {
+            System.out.println("[ERROR] No editable entry shown: " + spec);
+            return;
+        }
+        String text = spec.substring(eq + 1).trim();
+        try {
+            entry.setValue(switch (entry.getValue()) {
+                case Boolean b -> Boolean.parseBoolean(text);
+                case Integer i -> Integer.parseInt(text);
+                case Enum<?> e -> Enum.valueOf((Class) e.getDeclaringClass(), text.toUpperCase());
+                case List<?> l -> new ArrayList<>(text.isEmpty() ? List.of() : Arrays.stream(text.split(",")).map(String::trim).toList());
+                default -> text;
+            });
+        } catch (IllegalArgumentException e) {
+            System.out.println("[ERROR] Not a value for that entry: " + text);
         }
     }
 
@@ -135,6 +187,7 @@ public final class GameLauncher {
                 callback.afterExtract(screen, graphics, 0, 0, 0.0F);
             }
         }
+        graphics.endFrame();
     }
 
     private static JsonObject readModJson() throws IOException {

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -48,14 +49,15 @@ import net.valrevel.teamchat.packets.client.ClientInfoMessage;
 import net.valrevel.teamchat.packets.client.PrivateMessageReplyRequestMessage;
 import net.valrevel.teamchat.packets.client.PrivateMessageSendRequestMessage;
 import net.valrevel.teamchat.packets.client.team.*;
-import net.valrevel.teamchat.packets.server.InvalidRequestResponseMessage;
-import net.valrevel.teamchat.packets.server.NotFoundResponseMessage;
 import net.valrevel.teamchat.packets.server.PermissionDeniedResponseMessage;
 import net.valrevel.teamchat.packets.server.PrivateMessageMessage;
 import net.valrevel.teamchat.packets.server.ServerInfoMessage;
 import net.valrevel.teamchat.packets.server.SuccessMessage;
 import net.valrevel.teamchat.packets.server.TeamMessage;
 import net.valrevel.teamchat.packets.server.update.UpdateAction;
+import net.valrevel.teamchat.packets.server.update.friends.FriendPresenceEntry;
+import net.valrevel.teamchat.packets.server.update.friends.FriendPresenceSnapshotMessage;
+import net.valrevel.teamchat.packets.server.update.friends.FriendPresenceUpdateMessage;
 import net.valrevel.teamchat.packets.server.update.otherusers.OtherUsersUpdateMessage;
 import net.valrevel.teamchat.packets.server.update.team.TeamUpdateMessage;
 import net.valrevel.teamchat.packets.server.update.user.UserUpdateMessage;
@@ -108,6 +110,8 @@ public class TeamChatServer {
     private final Map<UUID, UUID> lastPartner = new HashMap<>();
     private final Map<String, PendingLogin> loginCodes = new HashMap<>();
     private final Map<String, UUID> sessionCodes = new HashMap<>();
+    /** Pairs of lower-case player names that are friends. */
+    private final Set<Set<String>> friendships = new HashSet<>();
     private int nextTeamId = 1;
     private int nextGuestNumber = 1;
 
@@ -118,6 +122,11 @@ public class TeamChatServer {
     public static void main(String[] args) throws Exception {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("standin.server.port", "8080"));
         TeamChatServer server = new TeamChatServer(port);
+        // standin.friends: pairs of player names, e.g. "Alice+Bob,Alice+Carol"
+        for (String pair : System.getProperty("standin.friends", "").split(",")) {
+            String[] names = pair.split("\\+");
+            if (names.length == 2) server.befriend(names[0].trim(), names[1].trim());
+        }
         server.start();
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             try {
@@ -159,6 +168,11 @@ public class TeamChatServer {
 
     private String wsUrl() {
         return "ws://" + HOST + ":" + ws.getPort() + "/";
+    }
+
+    /** Makes two players, by name, friends: each sees the other online while both are. */
+    public synchronized void befriend(String a, String b) {
+        friendships.add(Set.of(a.toLowerCase(Locale.ROOT), b.toLowerCase(Locale.ROOT)));
     }
 
     /** Open connections that passed the handshake. */
@@ -217,6 +231,7 @@ public class TeamChatServer {
     private synchronized void closed(WebSocket conn) {
         if (conn.getAttachment() instanceof Session s && s.user != null && connectionsOf(s.user).isEmpty()) {
             s.user.setStatus(OnlineStatus.OFFLINE);
+            announcePresence(s.user, false);
         }
     }
 
@@ -321,8 +336,13 @@ public class TeamChatServer {
         }
         u.setUserType(s.guest ? UserType.GUEST : UserType.USER);
         u.setStatus(OnlineStatus.ONLINE);
+        boolean wasOnline = !connectionsOf(u).isEmpty();
         s.user = u;
         send(conn, new ServerInfoMessage(u));
+        List<FriendPresenceEntry> friends = onlineFriendsOf(u).stream()
+                .map(f -> new FriendPresenceEntry(f.getProfileId(), f.getName())).toList();
+        if (!friends.isEmpty()) send(conn, new FriendPresenceSnapshotMessage(friends));
+        if (!wasOnline) announcePresence(u, true);
         // The User's team cache is not serialized, so a returning user gets its teams separately.
         Map<Integer, Team> mine = new HashMap<>();
         OtherUsersUpdateMessage profiles = new OtherUsersUpdateMessage(UpdateAction.ADD);
@@ -332,7 +352,9 @@ public class TeamChatServer {
             mine.put(teamId, team);
             profiles.putAllOtherProfiles(profilesOf(team));
         }
-        if (!mine.isEmpty()) send(conn, new UserUpdateMessage(UpdateAction.UPDATE).putAllTeams(mine), profiles);
+        // A user's default join codes are the codes of its own teams.
+        Set<String> codes = mine.values().stream().map(Team::getJoinCode).collect(Collectors.toSet());
+        if (!mine.isEmpty()) send(conn, new UserUpdateMessage(UpdateAction.UPDATE).putAllTeams(mine).putAllDefaultJoinCodes(codes), profiles);
     }
 
     private void createTeam(WebSocket conn, User u, TeamCreateMessage m) {
@@ -343,7 +365,7 @@ public class TeamChatServer {
         team.setJoinCode(newJoinCode());
         teams.put(id, team);
         u.actionCreateTeam(team, name);
-        send(u, new UserUpdateMessage(UpdateAction.ADD).actionAddOwnedTeam(team, name),
+        send(u, new UserUpdateMessage(UpdateAction.ADD).actionAddOwnedTeam(team, name).putDefaultJoinCode(team.getJoinCode()),
                 new UserUpdateMessage(UpdateAction.UPDATE).actionSwitchTeam(id), profilesMessage(team), snapshot(team));
         send(conn, new SuccessMessage("Created team " + name + " (join code " + team.getJoinCode() + ")"));
     }
@@ -352,7 +374,7 @@ public class TeamChatServer {
         Team team = code == null ? null : teams.values().stream()
                 .filter(t -> code.equalsIgnoreCase(t.getJoinCode())).findFirst().orElse(null);
         if (team == null) {
-            send(conn, new NotFoundResponseMessage(MessageType.TEAM_JOIN, "No team has the join code " + code));
+            send(conn, new PermissionDeniedResponseMessage(MessageType.TEAM_JOIN, "No team has the join code " + code));
         } else if (team.isMember(u)) {
             switchTeam(conn, u, team.getId());
         } else if (team.isBanned(u.getProfileId()) || !team.canJoinCodesJoin()) {
@@ -360,7 +382,7 @@ public class TeamChatServer {
         } else {
             team.addMember(u);
             u.actionJoinNewTeam(team, team.getName());
-            send(u, new UserUpdateMessage(UpdateAction.ADD).actionAddTeam(team, team.getName()),
+            send(u, new UserUpdateMessage(UpdateAction.ADD).actionAddTeam(team, team.getName()).putDefaultJoinCode(team.getJoinCode()),
                     new UserUpdateMessage(UpdateAction.UPDATE).actionSwitchTeam(team.getId()));
             sendToMembers(team, profilesMessage(team), snapshot(team));
             send(conn, new SuccessMessage("Joined team " + team.getName()));
@@ -370,7 +392,7 @@ public class TeamChatServer {
     private void switchTeam(WebSocket conn, User u, int id) {
         Team team = teams.get(id);
         if (team == null || !team.isMember(u)) {
-            send(conn, new NotFoundResponseMessage(MessageType.TEAM_SWITCH, "You are not in a team with id " + id));
+            send(conn, new PermissionDeniedResponseMessage(MessageType.TEAM_SWITCH, "You are not in a team with id " + id));
             return;
         }
         u.actionSwitchTeam(id);
@@ -424,7 +446,7 @@ public class TeamChatServer {
         Team team = activeTeam(conn, u, MessageType.TEAM_LABEL);
         if (team == null) return;
         if (label == null) {
-            send(conn, new InvalidRequestResponseMessage(MessageType.TEAM_LABEL, "The label is empty."));
+            send(conn, new PermissionDeniedResponseMessage(MessageType.TEAM_LABEL, "The label is empty."));
             return;
         }
         u.addTeamsLabels(Map.of(team.getId(), label));
@@ -436,7 +458,7 @@ public class TeamChatServer {
         Team team = activeTeam(conn, u, MessageType.SEND_TEAM_MESSAGE);
         if (team == null) return;
         if (text == null) {
-            send(conn, new InvalidRequestResponseMessage(MessageType.SEND_TEAM_MESSAGE, "The message is empty."));
+            send(conn, new PermissionDeniedResponseMessage(MessageType.SEND_TEAM_MESSAGE, "The message is empty."));
             return;
         }
         sendToMembers(team, new TeamMessage(team.getId(), u.getProfileId().toString(), "&e{0}&7: &f{1}",
@@ -473,9 +495,9 @@ public class TeamChatServer {
 
     private void privateMessage(WebSocket conn, User from, MessageType type, User to, String toName, String text) {
         if (text == null) {
-            send(conn, new InvalidRequestResponseMessage(type, "The message is empty."));
+            send(conn, new PermissionDeniedResponseMessage(type, "The message is empty."));
         } else if (to == null) {
-            send(conn, new NotFoundResponseMessage(type, "No online user named " + toName));
+            send(conn, new PermissionDeniedResponseMessage(type, "No online user named " + toName));
         } else {
             lastPartner.put(from.getProfileId(), to.getProfileId());
             lastPartner.put(to.getProfileId(), from.getProfileId());
@@ -558,6 +580,25 @@ public class TeamChatServer {
                 .map(m -> (users.containsKey(m.profileId()) ? users.get(m.profileId()).getName() : m.profileId().toString())
                         + " (" + m.role() + ")")
                 .sorted().collect(Collectors.joining(", "));
+    }
+
+    private List<User> onlineFriendsOf(User u) {
+        List<User> out = new ArrayList<>();
+        for (WebSocket conn : ws.getConnections()) {
+            if (conn.isOpen() && conn.getAttachment() instanceof Session s && s.user != null && s.user != u
+                    && !out.contains(s.user) && s.user.getName() != null && u.getName() != null
+                    && !s.user.getName().equalsIgnoreCase(u.getName())
+                    && friendships.contains(Set.of(u.getName().toLowerCase(Locale.ROOT), s.user.getName().toLowerCase(Locale.ROOT)))) {
+                out.add(s.user);
+            }
+        }
+        return out;
+    }
+
+    private void announcePresence(User u, boolean online) {
+        for (User friend : onlineFriendsOf(u)) {
+            send(friend, new FriendPresenceUpdateMessage(new FriendPresenceEntry(u.getProfileId(), u.getName()), online));
+        }
     }
 
     private User findOnline(String name) {

@@ -1,6 +1,7 @@
 // Stand-in for Cloth Config's AbstractConfigListEntry, written for this project (see README).
 package me.shedaniel.clothconfig2.api;
 
+import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraft.network.chat.Component;
@@ -26,6 +27,9 @@ public class AbstractConfigListEntry<T> implements ValueHolder<T> {
     public T getDefaultValue() { return defaultValue; }
     public boolean isDisplayed() { return displayRequirement.check(); }
     public void setDisplayRequirement(Requirement requirement) { this.displayRequirement = requirement; }
+
+    /** The entries nested in this one; none but for a sub-category. */
+    public List<AbstractConfigListEntry<?>> getChildren() { return List.of(); }
 
     /** Hands the current value to the save consumer, if there is one. */
     public void save() {

@@ -40,6 +40,7 @@ public class ConfigScreen extends Screen {
         return null;
     }
 
+    /** Draws the title, then each category's name and its shown entries as "label: value", nested ones indented. */
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
         int y = 0;
@@ -47,10 +48,20 @@ public class ConfigScreen extends Screen {
         for (ConfigCategory category : categories) {
             graphics.text(Minecraft.getInstance().font, Component.literal("[" + category.getName().getString() + "]"), 0, y += 10, 0xFFFFFFFF);
             for (AbstractConfigListEntry<?> entry : category.getEntries()) {
-                if (!entry.isDisplayed()) continue;
-                String value = entry.getValue() == null || entry.getValue() instanceof List ? "" : ": " + entry.getValue();
-                graphics.text(Minecraft.getInstance().font, Component.literal(entry.getFieldName().getString() + value), 0, y += 10, 0xFFFFFFFF);
+                y = draw(graphics, entry, "", y);
             }
         }
+    }
+
+    private int draw(GuiGraphicsExtractor graphics, AbstractConfigListEntry<?> entry, String indent, int y) {
+        if (!entry.isDisplayed()) return y;
+        Object value = entry.getValue();
+        String shown = value == null || !entry.getChildren().isEmpty() ? ""
+                : ": " + (value instanceof List<?> list ? String.join(", ", list.stream().map(String::valueOf).toList()) : value);
+        graphics.text(Minecraft.getInstance().font, Component.literal(indent + entry.getFieldName().getString() + shown), 0, y += 10, 0xFFFFFFFF);
+        for (AbstractConfigListEntry<?> child : entry.getChildren()) {
+            y = draw(graphics, child, indent + "  ", y);
+        }
+        return y;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the game's per-frame drawing context: text goes to standard output, the rest is dropped (see README).
 package net.minecraft.client.gui;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.joml.Matrix3x2fStack;
@@ -10,11 +10,12 @@ import net.minecraft.network.chat.Component;
 
 public class GuiGraphicsExtractor {
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
-    private final Set<String> printed = new HashSet<>();
+    private Set<String> shown = new LinkedHashSet<>();
+    private Set<String> drawn = new LinkedHashSet<>();
     private final int width;
     private final int height;
 
-    /** The launcher keeps one for the whole run, so each text is printed once per run. */
+    /** The launcher keeps one for the whole run and ends each frame with {@link #endFrame()}. */
     public GuiGraphicsExtractor(int width, int height) {
         this.width = width;
         this.height = height;
@@ -36,11 +37,19 @@ public class GuiGraphicsExtractor {
     public void fill(int x1, int y1, int x2, int y2, int argb) {
     }
 
-    /** Prints "[GUI] " and the plain text, the first time this text is drawn. */
+    /** Prints "[GUI] " and the plain text when it comes into view: drawn now, not in the frame before. */
     public void text(Font font, Component text, int x, int y, int argb) {
         String plain = text.getString();
-        if (printed.add(plain)) {
+        if (drawn.add(plain) && !shown.contains(plain)) {
             System.out.println("[GUI] " + plain);
         }
+    }
+
+    /** Host side: prints "[GUI gone] " and the texts of the last frame that this one no longer drew, joined by " | ". */
+    public void endFrame() {
+        shown.removeAll(drawn);
+        if (!shown.isEmpty()) System.out.println("[GUI gone] " + String.join(" | ", shown));
+        shown = drawn;
+        drawn = new LinkedHashSet<>();
     }
 }

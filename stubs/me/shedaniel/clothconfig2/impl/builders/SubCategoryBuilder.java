@@ -23,6 +23,11 @@ public class SubCategoryBuilder extends ArrayList<AbstractConfigListEntry<?>> {
     public AbstractConfigListEntry<List<AbstractConfigListEntry<?>>> build() {
         return new AbstractConfigListEntry<>(fieldName, List.copyOf(this), null, null) {
             @Override
+            public List<AbstractConfigListEntry<?>> getChildren() {
+                return getValue();
+            }
+
+            @Override
             public void save() {
                 getValue().forEach(AbstractConfigListEntry::save);
             }

@@ -5,9 +5,11 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
 import net.valrevel.teamchat.client.MessageDispatcher;
 import net.valrevel.teamchat.client.ws.ConnectionManager;
 import net.valrevel.teamchat.client.ws.TeamChatWS;
+import net.valrevel.teamchatmod.client.commands.CommandFunctions;
 import net.valrevel.teamchatmod.client.commands.Commands;
 import net.valrevel.teamchatmod.client.config.ClientAuthConfig;
 import net.valrevel.teamchatmod.client.config.ConfigManager;
@@ -66,6 +68,9 @@ public class TeamChatModClient implements ClientModInitializer {
 
         // Register commands
         Commands.register();
+
+        // Send plain chat to the team chat server while team chat messages are toggled on
+        ClientSendMessageEvents.ALLOW_CHAT.register(CommandFunctions::allowChatMessage);
     }
 
     /**

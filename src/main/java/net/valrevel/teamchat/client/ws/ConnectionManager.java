@@ -120,6 +120,8 @@ public final class ConnectionManager {
             } catch (IllegalArgumentException e) {
                 TeamChatAPI.LOGGER.error("Invalid server link {}: {}", link, e.getMessage());
                 provider.onLinkFailed();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         });
     }

@@ -63,11 +63,14 @@ public final class TeamChatWS {
         debug = enabled;
     }
 
-    /** Opens a new socket to {@code uri}; returns at once, the socket connects on its own thread. */
-    static void open(URI uri, boolean devServer) {
+    /**
+     * Opens a new socket to {@code uri} and waits until it is open or has failed, so that a close
+     * that follows never meets a socket that is still connecting.
+     */
+    static void open(URI uri, boolean devServer) throws InterruptedException {
         Socket next = new Socket(uri, devServer);
         socket = next;
-        next.connect();
+        next.connectBlocking();
     }
 
     /** Closes the live socket and waits until it is closed. Does nothing when there is none. */

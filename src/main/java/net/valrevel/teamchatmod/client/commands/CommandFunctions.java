@@ -569,8 +569,9 @@ public class CommandFunctions {
 	public static int clearToken(CommandContext<FabricClientCommandSource> context) {
 		FabricClientCommandSource commandSource = context.getSource();
 		// Writes the config directly and saves it without calling ConnectionManager, so an open
-		// connection is not touched here.
-		ClientAuthConfig.configData.token = null;
+		// connection is not touched here. Cleared to "", the config's default, which the config
+		// screen's token field needs.
+		ClientAuthConfig.configData.token = "";
 		ClientAuthConfig.saveConfig();
 
 		commandSource.sendFeedback(TextFormatter.prefixText()
@@ -605,8 +606,8 @@ public class CommandFunctions {
 
 	public static int clearPin(CommandContext<FabricClientCommandSource> context) {
 		FabricClientCommandSource commandSource = context.getSource();
-		// Same as clearToken: only the stored pin is cleared and saved.
-		ClientAuthConfig.configData.pin = null;
+		// Same as clearToken: only the stored pin is cleared to "" and saved.
+		ClientAuthConfig.configData.pin = "";
 		ClientAuthConfig.saveConfig();
 
 		commandSource.sendFeedback(TextFormatter.prefixText()
@@ -672,6 +673,22 @@ public class CommandFunctions {
 		}
 
 		return 1;
+	}
+
+	/**
+	 * Fabric's outgoing-chat hook. While team chat messages are toggled on and the client is
+	 * connected, a plain chat line is sent to the team chat server instead of to the game.
+	 */
+	public static boolean allowChatMessage(String message) {
+		if (!ConfigManager.configData.toggleTeamChatMessages || !TeamChatWS.isConnected()) {
+			return true;
+		}
+		try {
+			TeamChatWS.sendMessage(new TeamSendMsgMessage(message));
+		} catch (IOException e) {
+			TeamChatAPI.LOGGER.error(e.getMessage());
+		}
+		return false;
 	}
 
 	// ====== TEAM SETTINGS ======

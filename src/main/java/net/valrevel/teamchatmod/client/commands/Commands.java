@@ -559,6 +559,7 @@ public class Commands {
 				// /chat settings allowedformatting <csv string>
 				.then(ClientCommands.literal("allowedformatting")
 						.then(ClientCommands.argument("value", StringArgumentType.greedyString())
+								.suggests(Suggestions.getFormatting)
 								.executes(CommandFunctions::settingsAllowedTextFormatting)))
 				
 				// /chat settings allowguests <true/false>

@@ -255,12 +255,8 @@ public class ToastMessage {
                     // Text after the space carries over; the space itself is dropped.
                     String remainder = current.substring(lastBreakRawIndex+1);
                     current = new StringBuilder(remainder);
-                    visible.setLength(0);
-                    for(int k=0;k<remainder.length();k++){
-                        char rc = remainder.charAt(k);
-                        if(rc=='&') continue; // skip formatting marker
-                        visible.append(rc);
-                    }
+                    // Codes in the carried-over text are skipped by the same rules as above.
+                    visible = new StringBuilder(stripCodes(remainder));
                     lastBreakRawIndex = -1;
                 } else {
                     // hard wrap current char
