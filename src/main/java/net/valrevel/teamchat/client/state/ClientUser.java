@@ -74,14 +74,13 @@ public class ClientUser {
     }
 
     /**
-     * Only collection-valued fields can be added to. A FRIENDS_IDS entry ends the whole method:
-     * fields listed before it are already applied, and fields after it are skipped.
+     * Only collection-valued fields can be added to. FRIENDS_IDS is skipped, here and in
+     * actionRemove, and the fields after it still apply.
      */
     private static void actionAdd(UserUpdateMessage message) {
         for (UserUpdateField field : message.getFields()) {
             switch (field) {
                 case FRIENDS_IDS -> {
-                    return;
                 }
                 case TEAMS_IDS -> user.addTeamsIds(message.getTeamsIds());
                 case TEAMS -> user.addTeams(message.getTeams());
@@ -97,7 +96,6 @@ public class ClientUser {
         for (UserUpdateField field : message.getFields()) {
             switch (field) {
                 case FRIENDS_IDS -> {
-                    return;
                 }
                 case TEAMS_IDS -> user.removeTeamsIds(message.getTeamsIds());
                 // Map-valued fields are removed by key only, so the values in the message do not
