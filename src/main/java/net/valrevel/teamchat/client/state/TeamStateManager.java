@@ -72,9 +72,9 @@ public class TeamStateManager {
         }
 
         for (TeamUpdateField field : message.getFields()) {
-            // MEMBERS under UPDATE only adds members, the same as ADD. Existing members are never
-            // removed here.
-            if (field == TeamUpdateField.MEMBERS) team.addMembers(message.getMembers());
+            // MEMBERS under UPDATE adds new members and replaces held ones (role, mute) with the
+            // message's. Existing members are never removed here.
+            if (field == TeamUpdateField.MEMBERS) message.getMembers().forEach(team::addMember);
             if (field == TeamUpdateField.STATUS) team.setStatus(message.getStatus());
             // A null settings value keeps the current settings.
             if (field == TeamUpdateField.SETTINGS && message.getSettings() != null) team.setSettings(message.getSettings());
