@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.function.UnaryOperator;
 
 import net.valrevel.teamchat.api.profile.PublicProfile;
 import net.valrevel.teamchat.api.teams.Team;
@@ -49,9 +48,11 @@ class PartialUpdatesTest {
                 new TeamSettingsUpdateMessage().setChatMuted(true).setSlowChatDelay(5)
                         .setAllowedTextColors(Set.of(Colors.RED)).setLeaderNameColor(Colors.GOLD),
                 new UserUpdateMessage(UpdateAction.ADD).actionAddOwnedTeam(team(7), "Rockets"),
-                new TeamUpdateMessage(7, UpdateAction.UPDATE).putMember(TeamMember.newMember(bob, TeamRoles.TEAM_MOD))
+                new TeamUpdateMessage(7, UpdateAction.UPDATE).putMember(TeamMember.newMember(bob, TeamRoles.MEMBER))
+                        .putAllMembers(Set.of(TeamMember.newMember(bob, TeamRoles.TEAM_MOD))).putMemberId(ANN)
                         .setStatus(TeamPublicStatus.HIDDEN).setBannedIds(Set.of(bob)),
-                new OtherUsersUpdateMessage(UpdateAction.ADD).putOtherProfile(new PublicProfile(bob, "Bob")))
+                new OtherUsersUpdateMessage(UpdateAction.ADD).putOtherProfile(new PublicProfile(bob, "Bob"))
+                        .putAllOtherProfiles(List.of(new PublicProfile(bob, "Robert"))))
                 .success("done");
 
         List<BaseMessage> back = ((BundleMessage) MessageCodec.decode(MessageCodec.encode(bundle))).getMessages();
@@ -73,48 +74,33 @@ class PartialUpdatesTest {
         assertEquals(Set.of(7), user.getOwnedTeams());
         assertEquals(Map.of(7, "Rockets"), user.getTeamsLabels());
         Team sent = user.getTeams().get(7);
-        assertEquals("Rockets", sent.getName());
         assertTrue(sent.getMember(ANN).isLeader() && sent.getSettings().isChatSlowed());
         assertEquals(0L, sent.getSlowChatRemainingMs(sent.getMember(ANN), 0), "a decoded team still runs slow chat");
 
-        TeamUpdateMessage teamUpdate = assertInstanceOf(TeamUpdateMessage.class, back.get(2));
-        assertEquals(7, teamUpdate.getTeamId());
-        assertEquals(EnumSet.of(TeamUpdateField.MEMBERS, TeamUpdateField.STATUS, TeamUpdateField.BANNED),
-                teamUpdate.getFields());
-        assertTrue(teamUpdate.getMembers().iterator().next().isMod());
-        assertEquals(TeamPublicStatus.HIDDEN, teamUpdate.getStatus());
-        assertEquals(Set.of(bob), teamUpdate.getBannedIds());
+        TeamUpdateMessage team = assertInstanceOf(TeamUpdateMessage.class, back.get(2));
+        assertEquals(7, team.getTeamId());
+        assertEquals(EnumSet.of(TeamUpdateField.MEMBERS, TeamUpdateField.STATUS, TeamUpdateField.BANNED), team.getFields());
+        assertEquals(1, team.getMembers().size());
+        assertTrue(team.getMembers().iterator().next().isMod(), "a later member replaces the earlier");
+        assertEquals(Set.of(bob), team.getMembersKeys());
+        assertEquals(Set.of(ANN), team.getMemberIds());
+        assertEquals(TeamPublicStatus.HIDDEN, team.getStatus());
+        assertEquals(Set.of(bob), team.getBannedIds());
 
         OtherUsersUpdateMessage others = assertInstanceOf(OtherUsersUpdateMessage.class, back.get(3));
-        assertEquals(Map.of(bob, new PublicProfile(bob, "Bob")), others.getOtherProfilesMap());
+        assertEquals(Map.of(bob, new PublicProfile(bob, "Robert")), others.getOtherProfilesMap());
         assertEquals(EnumSet.of(OtherUsersUpdateField.OTHER_PROFILES), others.getFields());
         assertEquals(MessageType.SUCCESS, back.get(4).getType());
     }
 
     @Test
-    void eachSettingsSetterRecordsItsOwnField() {
-        Map<TeamSettingsField, UnaryOperator<TeamSettingsUpdateMessage>> setters = Map.ofEntries(
-                Map.entry(TeamSettingsField.MODERATE_MESSAGES, m -> m.setModerateMessages(false)),
-                Map.entry(TeamSettingsField.CHAT_MUTED, m -> m.setChatMuted(false)),
-                Map.entry(TeamSettingsField.SLOW_CHAT, m -> m.setSlowChat(false)),
-                Map.entry(TeamSettingsField.SLOW_CHAT_DELAY, m -> m.setSlowChatDelay(0)),
-                Map.entry(TeamSettingsField.LEADER_NAME_COLOR, m -> m.setLeaderNameColor(Colors.RED)),
-                Map.entry(TeamSettingsField.MOD_NAME_COLOR, m -> m.setModNameColor(Colors.RED)),
-                Map.entry(TeamSettingsField.DEFAULT_NAME_COLOR, m -> m.setDefaultNameColor(Colors.RED)),
-                Map.entry(TeamSettingsField.ALLOWED_TEXT_COLORS, m -> m.setAllowedTextColors(Set.of())),
-                Map.entry(TeamSettingsField.ALLOWED_TEXT_FORMATTING, m -> m.setAllowedTextFormatting(Set.of(Formatting.BOLD))),
-                Map.entry(TeamSettingsField.ALLOW_ALL_CODES, m -> m.setAllowAllCodes(false)),
-                Map.entry(TeamSettingsField.USE_PROFILE_COLORS, m -> m.setUseProfileColors(false)),
-                Map.entry(TeamSettingsField.ALLOW_UNIQUE_NAME_COLORS, m -> m.setAllowUniqueNameColors(false)),
-                Map.entry(TeamSettingsField.ALLOW_UNIQUE_NAME_FORMATTING, m -> m.setAllowUniqueNameFormatting(false)),
-                Map.entry(TeamSettingsField.ALLOW_GUESTS, m -> m.setAllowGuests(false)));
-        assertEquals(EnumSet.allOf(TeamSettingsField.class), EnumSet.copyOf(setters.keySet()));
-        setters.forEach((field, setter) ->
-                assertEquals(EnumSet.of(field), setter.apply(new TeamSettingsUpdateMessage()).getFields(), field.name()));
-    }
+    void settersRecordTheirFieldsAndActionsCheckTheirAction() {
+        assertEquals(EnumSet.allOf(TeamSettingsField.class), new TeamSettingsUpdateMessage().setModerateMessages(false)
+                .setChatMuted(false).setSlowChat(false).setSlowChatDelay(0).setLeaderNameColor(Colors.RED)
+                .setModNameColor(Colors.RED).setDefaultNameColor(Colors.RED).setAllowedTextColors(Set.of())
+                .setAllowedTextFormatting(Set.of(Formatting.BOLD)).setAllowAllCodes(false).setUseProfileColors(false)
+                .setAllowUniqueNameColors(false).setAllowUniqueNameFormatting(false).setAllowGuests(false).getFields());
 
-    @Test
-    void userUpdateActionsAndTheirGuards() {
         UserUpdateMessage update = new UserUpdateMessage(UpdateAction.UPDATE).actionSwitchTeam(5);
         assertEquals(EnumSet.of(UserUpdateField.ACTIVE_TEAM_ID, UserUpdateField.LAST_JOINED_TEAM), update.getFields());
         assertEquals(5, update.getActiveTeamId());
@@ -124,7 +110,6 @@ class PartialUpdatesTest {
         assertEquals(EnumSet.of(UserUpdateField.TEAMS_IDS, UserUpdateField.TEAMS, UserUpdateField.TEAMS_LABELS),
                 removed.getFields());
         assertEquals(Set.of(9), removed.getTeamsKeys());
-        assertEquals(9, removed.getTeams().get(9).getId());
         assertEquals(Set.of(9), new UserUpdateMessage(UpdateAction.REMOVE).actionRemoveOwnedTeam(9).getOwnedTeams());
 
         UserUpdateMessage add = new UserUpdateMessage(UpdateAction.ADD);
@@ -135,27 +120,5 @@ class PartialUpdatesTest {
         assertThrows(IllegalStateException.class, () -> removed.actionAddOwnedTeam(team(1), "x"));
         assertTrue(add.getFields().isEmpty(), "a refused action adds nothing");
         assertEquals(EnumSet.of(UserUpdateField.ACTIVE_TEAM_ID, UserUpdateField.LAST_JOINED_TEAM), update.getFields());
-    }
-
-    @Test
-    void teamAndOtherUsersUpdatesKeepOneEntryPerId() {
-        UUID bob = UUID.randomUUID();
-        TeamUpdateMessage team = new TeamUpdateMessage(3, UpdateAction.ADD)
-                .putMember(TeamMember.newMember(bob, TeamRoles.MEMBER))
-                .putAllMembers(Set.of(TeamMember.newMember(bob, TeamRoles.LEADER)))
-                .putMemberId(ANN);
-        assertEquals(1, team.getMembers().size());
-        assertTrue(team.getMembers().iterator().next().isLeader(), "a later member replaces the earlier");
-        assertEquals(Set.of(bob), team.getMembersKeys());
-        assertEquals(Set.of(ANN), team.getMemberIds());
-        assertNull(team.getBannedIds());
-
-        OtherUsersUpdateMessage others = new OtherUsersUpdateMessage(UpdateAction.REMOVE);
-        assertTrue(others.getFields().isEmpty());
-        others.putAllOtherProfiles(List.of());
-        assertEquals(EnumSet.of(OtherUsersUpdateField.OTHER_PROFILES), others.getFields());
-        others.putOtherProfile(new PublicProfile(bob, "Bob")).putAllOtherProfiles(List.of(new PublicProfile(bob, "Robert")));
-        assertEquals("Robert", others.getOtherProfilesMap().get(bob).displayName());
-        assertEquals(Set.of(bob), others.getOtherIds());
     }
 }

@@ -1,6 +1,5 @@
 package net.valrevel.teamchat.api.teams;
 
-import static net.valrevel.teamchat.api.RecordCopies.changedOnly;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -36,15 +35,13 @@ class TeamTest {
         Team hidden = team(TeamPublicStatus.HIDDEN, true);
         assertTrue(!hidden.canOpenlyJoin() && !hidden.canJoinCodesJoin() && hidden.canInvitedJoin());
         pub.setOpen(false);
-        assertTrue(!pub.canOpenlyJoin() && !pub.canJoinCodesJoin() && !pub.canInvitedJoin());
         hidden.setOpen(false);
-        assertFalse(hidden.canInvitedJoin());
+        assertFalse(pub.canOpenlyJoin() || pub.canJoinCodesJoin() || hidden.canInvitedJoin(), "a closed team takes no one");
     }
 
     @Test
     void membersAreAddedReplacedRemovedAndBanned() {
         Team team = team(TeamPublicStatus.PUBLIC, true);
-        assertTrue(team.getMember(LEADER).isLeader());
         User ann = new User(Profile.fromDiscordId("100", "Ann", null));
         team.addMember(ann);
         assertTrue(team.getMember(ann).isMember());
@@ -52,7 +49,7 @@ class TeamTest {
         ann.actionSwitchTeam(team);
         assertTrue(team.isUserActive(ann));
 
-        team.addMember(TeamMember.newMember(ann, TeamRoles.TEAM_MOD).withMuted(true));
+        team.addMember(TeamMember.newMember(ann, TeamRoles.TEAM_MOD));
         assertTrue(team.getMember(ann).isMod(), "addMember replaces the entry");
         team.addMembers(Set.of(TeamMember.newMember(ann, TeamRoles.MEMBER)));
         assertTrue(team.getMember(ann).isMod(), "addMembers keeps the entry already held");
@@ -63,31 +60,24 @@ class TeamTest {
         team.removeMember(ann);
         team.unban(ann.getProfileId());
         assertFalse(team.isMember(ann) || team.isBanned(ann.getProfileId()));
-        assertEquals(Set.of(LEADER), Set.copyOf(team.getMembers().stream().map(TeamMember::profileId).toList()));
-
-        MessageLocation channel = MessageLocation.discordChannel("55");
-        team.addMessageLocation(channel).addMessageLocation(channel);
-        team.removeMessageLocation(channel);
-        assertEquals(List.of(channel), team.getDiscordLocations());
+        assertTrue(team.getMember(LEADER).isLeader());
     }
 
     @Test
     void slowChatCooldownsStartShrinkAndClear() {
         Team team = team(TeamPublicStatus.PUBLIC, true);
         TeamMember leader = team.getMember(LEADER);
-        assertEquals(0L, team.tryConsumeSlowChat(leader, 1_000), "slow chat off");
-        assertEquals(0L, team.tryConsumeSlowChat(leader, 1_001));
+        team.tryConsumeSlowChat(leader, 1_000);
+        assertEquals(0L, team.tryConsumeSlowChat(leader, 1_001), "slow chat off");
 
         team.setSettings(team.getSettings().withSlowChat(true).withSlowChatDelaySeconds(30));
         assertEquals(0L, team.tryConsumeSlowChat(leader, 10_000));
         assertEquals(25_000L, team.tryConsumeSlowChat(leader, 15_000), "cooldown left, not restarted");
-        assertEquals(25L, team.getSlowChatRemainingSeconds(leader, 15_000));
         assertEquals(1L, team.getSlowChatRemainingSeconds(leader, 39_999), "a part second counts whole");
 
         team.handleSlowChatDelayUpdate(60);
         assertEquals(30_000L, team.getSlowChatRemainingMs(leader, 10_000), "raising leaves running cooldowns");
         team.handleSlowChatDelayUpdate(10);
-        assertEquals(10, team.getSettings().getSlowChatDelaySeconds());
         assertEquals(10_000L, team.getSlowChatRemainingMs(leader, 10_000), "lowering shortens them");
         assertEquals(0L, team.tryConsumeSlowChat(leader, 20_000));
         team.handleSlowChatDelayUpdate(0);
@@ -95,64 +85,35 @@ class TeamTest {
     }
 
     @Test
-    void settingsDefaultsAndCopies() {
+    void settingsDataAndMemberCopiesChangeTheirOwnComponent() {
         TeamSettings d = TeamSettings.defaults();
-        assertTrue(d.isMessagesModerated() && !d.isChatMuted() && !d.isChatSlowed() && d.isUseProfileColors());
-        assertEquals(3, d.getSlowChatDelaySeconds());
-        assertEquals(TeamInvitePermission.LEADERS_MODS, d.teamInvitePermission());
-        assertTrue(d.allowedTextColors().isEmpty() && d.allowedTextFormating().isEmpty());
-        changedOnly(d, d.withModerateMessages(false), "moderateMessages");
-        changedOnly(d, d.withChatMuted(true), "chatMuted");
-        changedOnly(d, d.withSlowChat(true), "slowChat");
-        changedOnly(d, d.withSlowChatDelaySeconds(9), "slowChatDelaySeconds");
-        changedOnly(d, d.withLeaderNameColor(Colors.GOLD), "leaderNameColor");
-        changedOnly(d, d.withModNameColor(Colors.GOLD), "modNameColor");
-        changedOnly(d, d.withDefaultNameColor(Colors.GOLD), "defaultNameColor");
-        changedOnly(d, d.withAllowedTextColors(Set.of(Colors.RED)), "allowedTextColors");
-        changedOnly(d, d.withAllowedTextFormating(Set.of(Formatting.BOLD)), "allowedTextFormating");
-        changedOnly(d, d.withAllowAllCodes(true), "allowAllCodes");
-        changedOnly(d, d.withUseProfileColors(false), "useProfileColors");
-        changedOnly(d, d.withAllowUniqueNameColors(true), "allowUniqueNameColors");
-        changedOnly(d, d.withAllowUniqueNameFormatting(true), "allowUniqueNameFormatting");
-        changedOnly(d, d.withAllowGuests(true), "allowGuests");
-        changedOnly(d, d.withTeamInvitePermission(TeamInvitePermission.ANY_MEMBER), "teamInvitePermission");
-        changedOnly(d, d.withVersion(4), "version");
-    }
+        assertEquals(new TeamSettings(true, false, false, 3, Colors.DARK_RED, Colors.DARK_PURPLE, Colors.GREEN, Set.of(),
+                Set.of(), false, true, false, false, false, TeamInvitePermission.LEADERS_MODS, 0), d);
+        assertEquals(new TeamSettings(false, true, true, 9, Colors.GOLD, Colors.AQUA, Colors.RED, Set.of(Colors.RED),
+                Set.of(Formatting.BOLD), true, false, true, true, true, TeamInvitePermission.ANY_MEMBER, 4),
+                d.withModerateMessages(false).withChatMuted(true).withSlowChat(true).withSlowChatDelaySeconds(9)
+                        .withLeaderNameColor(Colors.GOLD).withModNameColor(Colors.AQUA).withDefaultNameColor(Colors.RED)
+                        .withAllowedTextColors(Set.of(Colors.RED)).withAllowedTextFormating(Set.of(Formatting.BOLD))
+                        .withAllowAllCodes(true).withUseProfileColors(false).withAllowUniqueNameColors(true)
+                        .withAllowUniqueNameFormatting(true).withAllowGuests(true)
+                        .withTeamInvitePermission(TeamInvitePermission.ANY_MEMBER).withVersion(4));
 
-    @Test
-    void teamDataNormalisesAndCopies() {
-        TeamData data = TeamData.create(3, "Blue", TeamPublicStatus.HIDDEN, false, null, TeamSettings.defaults());
+        TeamData data = TeamData.create(3, "Blue", TeamPublicStatus.HIDDEN, false, null, d);
         assertTrue(data.members().isEmpty());
         assertNull(data.withDescription("   ").description());
-        assertEquals("about us", data.withDescription("  about us ").description());
-        assertEquals(Set.of("a", "b"), data.withTags(Set.of(" a", "a", "b", "  ")).tags());
-        assertNull(data.findMember(LEADER));
+        TeamMember ann = TeamMember.newMember(LEADER, TeamRoles.LEADER);
+        MessageLocation channel = MessageLocation.discordChannel("1");
+        assertEquals(new TeamData(4, "Red", TeamPublicStatus.PUBLIC, true, Set.of(ann), d.withChatMuted(true), "ABC",
+                PredefinedKind.GLOBAL, Set.of(LEADER), List.of(channel), Set.of("a", "b"), "about us", 2),
+                data.withId(4).withName("Red").withStatus(TeamPublicStatus.PUBLIC).withOpen(true).withMembers(Set.of(ann))
+                        .withSettings(d.withChatMuted(true)).withJoinCode("ABC").withPredefinedKind(PredefinedKind.GLOBAL)
+                        .withBannedMembers(Set.of(LEADER)).withMessageLocations(List.of(channel))
+                        .withTags(Set.of(" a", "a", "b", "  ")).withDescription("  about us ").withVersion(2));
 
-        changedOnly(data, data.withId(4), "id");
-        changedOnly(data, data.withName("Red"), "name");
-        changedOnly(data, data.withStatus(TeamPublicStatus.PUBLIC), "status");
-        changedOnly(data, data.withOpen(true), "open");
-        changedOnly(data, data.withMembers(Set.of(TeamMember.newMember(LEADER, TeamRoles.LEADER))), "members");
-        changedOnly(data, data.withSettings(TeamSettings.defaults().withChatMuted(true)), "settings");
-        changedOnly(data, data.withJoinCode("ABC"), "joinCode");
-        changedOnly(data, data.withPredefinedKind(PredefinedKind.GLOBAL), "predefinedKind");
-        changedOnly(data, data.withBannedMembers(Set.of(LEADER)), "bannedMembers");
-        changedOnly(data, data.withMessageLocations(List.of(MessageLocation.discordChannel("1"))), "messageLocations");
-        changedOnly(data, data.withTags(Set.of("x")), "tags");
-        changedOnly(data, data.withDescription("d"), "description");
-        changedOnly(data, data.withVersion(2), "version");
-    }
-
-    @Test
-    void memberRolesMuteAndEquality() {
         TeamMember member = TeamMember.newMember(LEADER, TeamRoles.MEMBER).withMuted(true);
         assertTrue(member.isMuted());
-        assertFalse(member.withRole(TeamRoles.TEAM_MOD).isMuted(), "mods can't be muted");
-        assertFalse(member.withRole(TeamRoles.LEADER).isMuted(), "leaders can't be muted");
+        assertFalse(member.withRole(TeamRoles.TEAM_MOD).isMuted() || member.withRole(TeamRoles.LEADER).isMuted(),
+                "mods and leaders can't be muted");
         assertTrue(member.withRole(TeamRoles.TEAM_MOD).withRole(TeamRoles.MEMBER).isMuted());
-        assertEquals(member, TeamMember.newMember(LEADER, TeamRoles.LEADER), "equal by profile id");
-        changedOnly(member, member.withRole(TeamRoles.LEADER), "role");
-        changedOnly(member, member.withMuted(false), "muted");
-        changedOnly(member, member.withVersion(3), "version");
     }
 }

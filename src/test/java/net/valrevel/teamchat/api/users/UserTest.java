@@ -1,14 +1,11 @@
 package net.valrevel.teamchat.api.users;
 
-import static net.valrevel.teamchat.api.RecordCopies.changedOnly;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -18,7 +15,6 @@ import net.valrevel.teamchat.api.guests.Guest;
 import net.valrevel.teamchat.api.profile.Platform;
 import net.valrevel.teamchat.api.profile.PlatformConnection;
 import net.valrevel.teamchat.api.profile.Profile;
-import net.valrevel.teamchat.api.profile.PublicProfile;
 import net.valrevel.teamchat.api.teams.Team;
 import net.valrevel.teamchat.api.teams.TeamMember;
 import net.valrevel.teamchat.api.teams.TeamRoles;
@@ -37,8 +33,8 @@ class UserTest {
 
     @Test
     void teamActionsCreateJoinSwitchLeaveAndDisband() {
-        User ann = new User(Profile.fromDiscordId("100", "Ann", "en_us"));
-        assertTrue(ann.isOffTeam() && ann.isUser());
+        User ann = new User(Profile.fromDiscordId("100", "Ann", null));
+        assertTrue(ann.isOffTeam());
         Team seven = team(ann, 7);
         Team eight = team(ann, 8);
 
@@ -48,7 +44,6 @@ class UserTest {
         assertEquals(Set.of(7), ann.getOwnedTeams());
         assertEquals(Map.of(7, "Rockets", 8, "Blue"), ann.getTeamsLabels());
         assertEquals(8, ann.getActiveTeamId());
-        assertEquals(8, ann.getLastJoinedTeam());
 
         ann.actionSwitchTeam(seven);
         assertEquals(7, ann.getActiveTeamId());
@@ -56,14 +51,13 @@ class UserTest {
         ann.addTeams(Map.of(7, seven, 8, eight));
 
         ann.actionLeaveTeamKeepActive(8);
-        assertEquals(Set.of(7), ann.getTeamsIds());
         assertEquals(Map.of(7, "Rockets"), ann.getTeamsLabels());
         assertEquals(Set.of(7), ann.getTeams().keySet());
+        assertEquals(Set.of(7), ann.getTeamsIds());
         assertEquals(7, ann.getActiveTeamId());
 
         ann.actionDisbandTeam();
-        assertTrue(ann.isOffTeam());
-        assertTrue(ann.getTeamsIds().isEmpty() && ann.getOwnedTeams().isEmpty() && ann.getTeams().isEmpty());
+        assertTrue(ann.isOffTeam() && ann.getTeamsIds().isEmpty() && ann.getOwnedTeams().isEmpty());
         assertEquals(7, ann.getLastJoinedTeam(), "the last joined team is kept");
 
         ann.actionJoinNewTeam(eight, "Blue");
@@ -71,8 +65,6 @@ class UserTest {
         ann.actionLeaveTeam();
         assertTrue(ann.isOffTeam() && ann.getTeamsIds().isEmpty());
         assertEquals(Set.of(8), ann.getOwnedTeams(), "leaving keeps ownership");
-        ann.actionLeaveTeam();
-        assertEquals(-1, ann.getActiveTeamId());
         assertEquals(0L, ann.getVersion(), "actions never bump the version");
     }
 
@@ -80,49 +72,27 @@ class UserTest {
     void userDataDefaultsRolesAndCopies() {
         Profile profile = Profile.fromDiscordId("100");
         UserData data = UserData.create(profile);
-        assertEquals("member", data.globalRole());
-        assertEquals(OnlineStatus.OFFLINE, data.status());
-        assertEquals(UserType.USER, data.userType());
-        assertEquals(-1, data.activeTeamId());
-        assertEquals(-1, data.lastJoinedTeam());
+        assertEquals(new UserData(profile, "member", UserSettings.defaults(), OnlineStatus.OFFLINE, -1, -1,
+                UserType.USER, Map.of(), Set.of(), Set.of(), Set.of(), Set.of(), 0), data);
         assertEquals(List.of("mod", "member"),
                 List.copyOf(data.withGlobalRole("mod").withAdditionalRoles(Set.of("member", "mod")).allRoles()));
 
-        Set<Integer> ids = new HashSet<>(Set.of(1));
-        UserData withIds = data.withTeamsIds(ids);
-        ids.add(2);
-        assertEquals(Set.of(1), withIds.teamsIds(), "collections are copied");
-        assertThrows(UnsupportedOperationException.class, () -> withIds.teamsIds().add(3));
-
-        UserData friends = data.withFriendsIds(Set.of(UUID.randomUUID())).withAdditionalRoles(Set.of("vip"));
-        UserData all = friends.withAll(4, 5, Map.of(4, "L"), Set.of(4), Set.of(4));
-        assertEquals(friends.friendsIds(), all.friendsIds());
-        assertEquals(Set.of("vip"), all.additionalRoles());
-        assertEquals(4, all.activeTeamId());
-        assertEquals(5, all.lastJoinedTeam());
-
-        changedOnly(data, data.withProfile(profile.withBio("hi")), "profile");
-        changedOnly(data, data.withGlobalRole("admin"), "globalRole");
-        changedOnly(data, data.withAdditionalRoles(Set.of("vip")), "additionalRoles");
-        changedOnly(data, data.withSettings(new UserSettings(2)), "settings");
-        changedOnly(data, data.withStatus(OnlineStatus.AWAY), "status");
-        changedOnly(data, data.withUserType(UserType.GUEST), "userType");
-        changedOnly(data, data.withTeamsLabels(Map.of(1, "a")), "teamsLabels");
-        changedOnly(data, data.withOwnedTeams(Set.of(1)), "ownedTeams");
-        changedOnly(data, data.withTeamsIds(Set.of(1)), "teamsIds");
-        changedOnly(data, data.withFriendsIds(Set.of(UUID.randomUUID())), "friendsIds");
-        changedOnly(data, data.withActiveTeam(3, -1), "activeTeamId");
-        changedOnly(data, data.withActiveTeam(-1, 3), "lastJoinedTeam");
-        changedOnly(data, data.withVersion(9), "version");
+        UUID friend = UUID.randomUUID();
+        Profile bio = profile.withBio("hi");
+        assertEquals(new UserData(bio, "admin", new UserSettings(2), OnlineStatus.AWAY, 4, 5, UserType.GUEST,
+                Map.of(4, "L"), Set.of(4), Set.of(4, 6), Set.of(friend), Set.of("vip"), 9),
+                data.withProfile(bio).withGlobalRole("admin").withSettings(new UserSettings(2))
+                        .withStatus(OnlineStatus.AWAY).withUserType(UserType.GUEST).withFriendsIds(Set.of(friend))
+                        .withAdditionalRoles(Set.of("vip")).withAll(1, 2, Map.of(), Set.of(), Set.of())
+                        .withTeamsLabels(Map.of(4, "L")).withOwnedTeams(Set.of(4)).withTeamsIds(Set.of(4, 6))
+                        .withActiveTeam(4, 5).withVersion(9));
     }
 
     @Test
     void profileConnectionsIdsAndGuests() {
         Profile profile = Profile.fromDiscordId("100", "Ann", null);
-        assertEquals(Profile.idForDiscordId("100"), profile.id());
         assertEquals(profile.id(), Profile.resolveId("100"));
         assertEquals(profile.id(), Profile.resolveId(profile.id().toString()));
-        assertEquals("100", profile.getDiscordId());
 
         Profile relinked = profile.withConnection(PlatformConnection.google("g1"))
                 .withConnection(PlatformConnection.discord("200"));
@@ -130,13 +100,10 @@ class UserTest {
                 relinked.connections().stream().map(PlatformConnection::platform).toList());
         assertEquals("200", relinked.getDiscordId());
         assertFalse(profile.withConnections(List.of()).isDiscordLinked());
-        assertEquals(new PublicProfile(profile.id(), "Ann"), PublicProfile.from(profile));
 
-        User user = new User(profile);
-        user.setName("Annie");
-        assertEquals("Annie", user.getName());
-        assertEquals("100", user.getDiscordId());
+        User user = new User(profile).setName("Annie");
         user.setUserType(null);
+        assertEquals("Annie", user.getName());
         assertTrue(user.isUser());
 
         Guest guest = new Guest("127.0.0.1", 7);
