@@ -24,7 +24,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** The Netty transport between two endpoints on 127.0.0.1. */
-class NettyTransportTest {
+public class NettyTransportTest {
     private final NettyTransport transport = new NettyTransport();
 
     @AfterEach
@@ -32,7 +32,7 @@ class NettyTransportTest {
         transport.shutdown();
     }
 
-    static int freePort() throws IOException {
+    public static int freePort() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
         }
