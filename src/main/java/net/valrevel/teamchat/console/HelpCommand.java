@@ -68,10 +68,10 @@ public final class HelpCommand {
         for (Map.Entry<String, List<CommandNode>> entry : byCategory.entrySet()) {
             sb.append(Ansi.wrap("\u001B[36m", "  " + entry.getKey(), color)).append('\n');
             for (CommandNode c : entry.getValue()) {
-                String name = Ansi.wrap("\u001B[32m", c.getName(), color);
+                String name = Ansi.wrap("\u001B[32m", String.format("%-" + nameWidth + "s", c.getName()), color);
                 String aliases = c.getAliases().isEmpty() ? ""
                         : Ansi.wrap("\u001B[90m", " (" + String.join(", ", c.getAliases()) + ")", color);
-                sb.append(String.format("    %-" + nameWidth + "s %s%s%n",
+                sb.append(String.format("    %s %s%s%n",
                         name, c.getDescription(), aliases));
             }
         }
