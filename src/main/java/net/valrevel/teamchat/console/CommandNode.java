@@ -1,6 +1,7 @@
 package net.valrevel.teamchat.console;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,8 +28,8 @@ public final class CommandNode {
     private final Map<String, CommandNode> subcommands;
 
     /**
-     * Copies are taken, so later builder calls don't change built nodes; List.copyOf and
-     * Map.copyOf reject null elements.
+     * Copies are taken, so later builder calls don't change built nodes; List.copyOf rejects null
+     * elements, and the subcommands keep the order they were added in.
      */
     private CommandNode(Builder b) {
         this.name = b.name;
@@ -40,7 +41,7 @@ public final class CommandNode {
         this.arguments = List.copyOf(b.arguments);
         this.permission = b.permission;
         this.executor = b.executor;
-        this.subcommands = Map.copyOf(b.subcommands);
+        this.subcommands = Collections.unmodifiableMap(new LinkedHashMap<>(b.subcommands));
     }
 
     public String getName() {
