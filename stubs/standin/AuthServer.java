@@ -10,6 +10,7 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 
 import net.valrevel.teamchat.auth.session.ServiceAuthRequestMessage;
 import net.valrevel.teamchat.auth.session.ServiceAuthResponseMessage;
@@ -32,7 +33,8 @@ import org.slf4j.LoggerFactory;
 /**
  * In-memory control plane on the library's own {@link NettyTransport}, for services on this
  * machine: connections from other hosts are closed at once. Each socket authenticates on its own
- * with a {@link ServiceAuthRequestMessage}; the right shared secret gets a new service id, the
+ * with a {@link ServiceAuthRequestMessage}; the right shared secret gets a new service id (the
+ * sockets of one service, announcing the same name, type and data-plane port, share it), the
  * wrong one a rejection. A {@link ConnectRequestMessage} is granted when another authenticated
  * service announced the wanted capability: a fresh token is pushed to that provider in a
  * {@link PeerLinkOfferMessage} (pointing at the requester) and answered with the provider's link.
@@ -114,6 +116,8 @@ public class AuthServer {
             ServiceAnnouncement a = auth.getAnnouncement();
             ServiceInfo info = new ServiceInfo(UUID.randomUUID(), a.type(), a.requestedName(), a.version(),
                     c.remoteHost(), a.dataPlanePort(), a.capabilities());
+            // The other sockets of a service's pool announce the same: they get the id it already has.
+            info = connections.values().stream().flatMap(Optional::stream).filter(same(info)).findFirst().orElse(info);
             connections.put(c, Optional.of(info));
             LOG.info("Service {} ({}) authenticated as {}", info.name(), info.type(), info.serviceId());
             c.send(ServiceAuthResponseMessage.accepted(info));
@@ -133,9 +137,8 @@ public class AuthServer {
     private ConnectResponseMessage connect(ServiceInfo requester, ConnectRequestMessage request) {
         for (Map.Entry<ServiceConnection, Optional<ServiceInfo>> e : connections.entrySet()) {
             ServiceInfo provider = e.getValue().orElse(null);
-            // A service's other pool sockets share its data-plane endpoint; a service never links to itself.
-            boolean self = provider != null && provider.host().equals(requester.host()) && provider.port() == requester.port();
-            if (provider == null || self || !provider.hasCapability(request.getWanted())) {
+            if (provider == null || provider.serviceId().equals(requester.serviceId())
+                    || !provider.hasCapability(request.getWanted())) {
                 continue;
             }
             String token = HexFormat.of().formatHex(bytes());
@@ -145,6 +148,11 @@ public class AuthServer {
             return ConnectResponseMessage.granted(new PeerLink(provider, token, now));
         }
         return ConnectResponseMessage.denied("No connected service offers " + request.getWanted());
+    }
+
+    private static Predicate<ServiceInfo> same(ServiceInfo info) {
+        return s -> s.type() == info.type() && Objects.equals(s.name(), info.name()) && s.host().equals(info.host())
+                && s.port() == info.port();
     }
 
     private static byte[] bytes() {
