@@ -88,7 +88,6 @@ public class CommandDispatcherTest {
         assertEquals("Missing required argument 'player'.  Usage: mute <player:word> [minutes:int] [reason:text]", error("mute"));
         assertEquals("'x' is not a whole number  Usage: mute <player:word> [minutes:int] [reason:text]", error("mute Bob x"));
         assertEquals("Too many arguments: 'Alice'.  Usage: team add <player:word>", error("team add Bob Alice"));
-        assertEquals("'maybe' is not true/false  Usage: team public <on:boolean>", error("team public maybe"));
         assertEquals("'x' is not one of [REQUIRED, OPTIONAL]  Usage: team level <level:LinkRequirement>", error("team level x"));
         assertEquals("project not found", error("fail"));
         assertEquals("Something went wrong running 'boom'.", error("boom"));

@@ -12,28 +12,13 @@ import org.junit.jupiter.api.Test;
 /** A service's settings read through the registry. */
 class SettingsRegistryTest {
 
-    /** Settings as a service declares them. */
-    enum ServiceSetting implements Setting {
-        PORT("service.port", ValueType.INT, "8081"),
-        NAME("service.name", ValueType.STRING, "teams"),
-        DEBUG("service.debug", ValueType.BOOLEAN, "true"),
-        TOKEN("service.token", ValueType.STRING, null);
-
-        private final String key;
-        private final ValueType type;
-        private final String defaultValue;
-
-        ServiceSetting(String key, ValueType type, String defaultValue) {
-            this.key = key;
-            this.type = type;
-            this.defaultValue = defaultValue;
-        }
-
-        @Override public String getKey() { return key; }
-        @Override public ValueType getType() { return type; }
-        @Override public String getDefaultValue() { return defaultValue; }
-        @Override public Severity getSeverity() { return Severity.REQUIRED; }
-        @Override public String getFixHint() { return null; }
+    /** A setting as a service declares it; the record's accessors are the interface's getters. */
+    record ServiceSetting(String getKey, ValueType getType, String getDefaultValue, Severity getSeverity, String getFixHint)
+            implements Setting {
+        static final ServiceSetting PORT = new ServiceSetting("service.port", ValueType.INT, "8081", Severity.REQUIRED, null);
+        static final ServiceSetting NAME = new ServiceSetting("service.name", ValueType.STRING, "teams", Severity.OPTIONAL, null);
+        static final ServiceSetting DEBUG = new ServiceSetting("service.debug", ValueType.BOOLEAN, "true", Severity.OPTIONAL, null);
+        static final ServiceSetting TOKEN = new ServiceSetting("service.token", ValueType.STRING, null, Severity.REQUIRED, "set it");
     }
 
     @Test
