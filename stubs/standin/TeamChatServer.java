@@ -172,7 +172,12 @@ public class TeamChatServer {
 
     /** Makes two players, by name, friends: each sees the other online while both are. */
     public synchronized void befriend(String a, String b) {
-        friendships.add(Set.of(a.toLowerCase(Locale.ROOT), b.toLowerCase(Locale.ROOT)));
+        friendships.add(friendship(a, b));
+    }
+
+    /** The key of a friendship: both names in lower case (two different names). */
+    private static Set<String> friendship(String a, String b) {
+        return Set.of(a.toLowerCase(Locale.ROOT), b.toLowerCase(Locale.ROOT));
     }
 
     /** Open connections that passed the handshake. */
@@ -588,7 +593,7 @@ public class TeamChatServer {
             if (conn.isOpen() && conn.getAttachment() instanceof Session s && s.user != null && s.user != u
                     && !out.contains(s.user) && s.user.getName() != null && u.getName() != null
                     && !s.user.getName().equalsIgnoreCase(u.getName())
-                    && friendships.contains(Set.of(u.getName().toLowerCase(Locale.ROOT), s.user.getName().toLowerCase(Locale.ROOT)))) {
+                    && friendships.contains(friendship(u.getName(), s.user.getName()))) {
                 out.add(s.user);
             }
         }
