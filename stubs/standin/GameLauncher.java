@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
 import me.shedaniel.clothconfig2.gui.ConfigScreen;
@@ -53,6 +54,7 @@ import net.minecraft.commands.CommandBuildContext;
  * (true/false, a number, a constant's name, a comma-separated list or text);</li>
  * <li>{@code #save} saves the open config screen and closes it (the save button);</li>
  * <li>{@code #close} closes the open screen without saving;</li>
+ * <li>{@code #modmenu} opens the mod's config screen the way Mod Menu's config button does;</li>
  * <li>{@code #tab <partly typed command>} prints the completions for its last word.</li>
  * </ul>
  */
@@ -118,7 +120,7 @@ public final class GameLauncher {
     }
 
     private static void handleLine(String line, CommandDispatcher<FabricClientCommandSource> dispatcher,
-            FabricClientCommandSource source, Minecraft mc) {
+            FabricClientCommandSource source, Minecraft mc) throws IOException, ReflectiveOperationException {
         if (line.startsWith("/")) {
             try {
                 dispatcher.execute(line.substring(1), source);
@@ -139,6 +141,11 @@ public final class GameLauncher {
             }
         } else if (line.equals("#close")) {
             mc.setScreenAndShow(null);
+        } else if (line.equals("#modmenu")) {
+            // The modmenu entrypoint's factory gets the open screen as the parent of the one it makes.
+            for (String name : entrypoints(readModJson().getAsJsonObject("entrypoints"), "modmenu")) {
+                mc.setScreenAndShow(((ModMenuApi) create(name)).getModConfigScreenFactory().create(mc.gui.screen()));
+            }
         } else if (line.startsWith("#tab /")) {
             List<String> completions = dispatcher.getCompletionSuggestions(line.substring(6), source).join().getList();
             System.out.println("[TAB] " + (completions.isEmpty() ? "(none)" : String.join(", ", completions)));
@@ -163,7 +170,8 @@ public final class GameLauncher {
         String text = spec.substring(eq + 1).trim();
         try {
             entry.setValue(switch (entry.getValue()) {
-                case Boolean b -> Boolean.parseBoolean(text);
+                case Boolean b when text.equals("true") || text.equals("false") -> Boolean.parseBoolean(text);
+                case Boolean b -> throw new IllegalArgumentException(text);
                 case Integer i -> Integer.parseInt(text);
                 case Enum<?> e -> Enum.valueOf((Class) e.getDeclaringClass(), text.toUpperCase());
                 case List<?> l -> new ArrayList<>(text.isEmpty() ? List.of() : Arrays.stream(text.split(",")).map(String::trim).toList());

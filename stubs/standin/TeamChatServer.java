@@ -19,6 +19,8 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -29,7 +31,9 @@ import net.valrevel.teamchat.TeamChatAPI;
 import net.valrevel.teamchat.api.guests.Guest;
 import net.valrevel.teamchat.api.profile.Profile;
 import net.valrevel.teamchat.api.profile.PublicProfile;
+import net.valrevel.teamchat.api.teams.PredefinedKind;
 import net.valrevel.teamchat.api.teams.Team;
+import net.valrevel.teamchat.api.teams.TeamData;
 import net.valrevel.teamchat.api.teams.TeamMember;
 import net.valrevel.teamchat.api.teams.TeamRoles;
 import net.valrevel.teamchat.api.teams.TeamSettings;
@@ -64,6 +68,7 @@ import net.valrevel.teamchat.packets.server.update.user.UserUpdateMessage;
 import net.valrevel.teamchat.server.DisconnectionReasons;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 import org.slf4j.Logger;
@@ -82,10 +87,7 @@ public class TeamChatServer {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Requests answered with a SuccessMessage only (no state change beyond join codes). */
     private static final Set<MessageType> SIMPLE_TEAM_REQUESTS = EnumSet.of(
-            MessageType.TEAM_AWAY, MessageType.TEAM_RETURN, MessageType.TEAM_JOIN_CODE, MessageType.TEAM_NEW_JOIN_CODE,
-            MessageType.TEAM_ONLINE, MessageType.TEAM_MEMBERS, MessageType.TEAM_KICK, MessageType.MUTE, MessageType.UN_MUTE,
-            MessageType.PROMOTE, MessageType.DEMOTE, MessageType.TEAM_BAN, MessageType.TEAM_UNBAN, MessageType.TEAM_PUBLIC,
-            MessageType.TEAM_PRIVATE, MessageType.TEAM_OPEN, MessageType.TEAM_CLOSE, MessageType.TEAM_HIDDEN);
+            MessageType.TEAM_JOIN_CODE, MessageType.TEAM_NEW_JOIN_CODE, MessageType.TEAM_ONLINE, MessageType.TEAM_MEMBERS);
 
     /** A connection's state, set as its attachment once the handshake passed. */
     private static final class Session {
@@ -104,6 +106,11 @@ public class TeamChatServer {
     private final int port;
     private HttpServer http;
     private Ws ws;
+    private final ScheduledExecutorService flusher = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "standin-flusher");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final Map<UUID, User> users = new HashMap<>();
     private final Map<Integer, Team> teams = new HashMap<>();
@@ -114,9 +121,13 @@ public class TeamChatServer {
     private final Set<Set<String>> friendships = new HashSet<>();
     private int nextTeamId = 1;
     private int nextGuestNumber = 1;
+    /** The predefined team every guest is in; it has no leader and no join code, and is never removed. */
+    private final Team guestGarden = new Team(TeamData.create(nextTeamId++, "Guest Garden", TeamPublicStatus.PUBLIC, true,
+            null, TeamSettings.defaults()).withPredefinedKind(PredefinedKind.GUEST_GARDEN));
 
     public TeamChatServer(int port) {
         this.port = port;
+        teams.put(guestGarden.getId(), guestGarden);
     }
 
     public static void main(String[] args) throws Exception {
@@ -153,10 +164,16 @@ public class TeamChatServer {
         }
         http.createContext("/link", this::serveLink);
         http.start();
+        // The WebSocket library's selector, done writing, resets a connection's interest to reads
+        // only, which can drop the write a handler thread just asked for (such as the reply to a
+        // client's close); asking again sends what is left queued.
+        flusher.scheduleWithFixedDelay(() -> ws.getConnections().stream()
+                .filter(conn -> !((WebSocketImpl) conn).outQueue.isEmpty()).forEach(ws::onWriteDemand), 50, 50, TimeUnit.MILLISECONDS);
     }
 
     public void stop() throws Exception {
         // Not synchronized: stopping waits for the socket threads, which may be waiting for this lock.
+        flusher.shutdownNow();
         if (http != null) http.stop(0);
         if (ws != null) ws.stop(1000);
     }
@@ -300,6 +317,20 @@ public class TeamChatServer {
             case TeamLabelMessage m -> labelTeam(conn, u, m.getLabel());
             case TeamSendMsgMessage m -> teamChat(conn, u, m.getMessage());
             case TeamSettingsUpdateMessage m -> updateSettings(conn, u, m);
+            case TeamKickMessage m -> moderate(conn, u, m.type, m.getName());
+            case TeamMuteMessage m -> moderate(conn, u, m.type, m.getName());
+            case TeamUnMuteMessage m -> moderate(conn, u, m.type, m.getName());
+            case TeamPromoteMessage m -> moderate(conn, u, m.type, m.getName());
+            case TeamDemoteMessage m -> moderate(conn, u, m.type, m.getName());
+            case TeamBanMessage m -> moderate(conn, u, m.type, m.getName());
+            case TeamUnBanMessage m -> moderate(conn, u, m.type, m.getName());
+            case TeamPublicMessage m -> changeAccess(conn, u, m.type);
+            case TeamPrivateMessage m -> changeAccess(conn, u, m.type);
+            case TeamHiddenMessage m -> changeAccess(conn, u, m.type);
+            case TeamOpenMessage m -> changeAccess(conn, u, m.type);
+            case TeamCloseMessage m -> changeAccess(conn, u, m.type);
+            case TeamAwayMessage m -> away(conn, u);
+            case TeamReturnMessage m -> returnToTeam(conn, u);
             case PrivateMessageSendRequestMessage m ->
                     privateMessage(conn, u, m.type, findOnline(m.getTargetName()), m.getTargetName(), m.getMessage());
             case PrivateMessageReplyRequestMessage m -> {
@@ -341,6 +372,11 @@ public class TeamChatServer {
         }
         u.setUserType(s.guest ? UserType.GUEST : UserType.USER);
         u.setStatus(OnlineStatus.ONLINE);
+        if (s.guest) {
+            // A guest is in Guest Garden, with it active, from the moment it connects.
+            if (!guestGarden.isMember(u)) guestGarden.addMember(u);
+            u.actionJoinNewTeam(guestGarden, guestGarden.getName());
+        }
         boolean wasOnline = !connectionsOf(u).isEmpty();
         s.user = u;
         send(conn, new ServerInfoMessage(u));
@@ -358,8 +394,9 @@ public class TeamChatServer {
             profiles.putAllOtherProfiles(profilesOf(team));
         }
         // A user's default join codes are the codes of its own teams.
-        Set<String> codes = mine.values().stream().map(Team::getJoinCode).collect(Collectors.toSet());
+        Set<String> codes = mine.values().stream().map(Team::getJoinCode).filter(Objects::nonNull).collect(Collectors.toSet());
         if (!mine.isEmpty()) send(conn, new UserUpdateMessage(UpdateAction.UPDATE).putAllTeams(mine).putAllDefaultJoinCodes(codes), profiles);
+        if (s.guest) sendToMembers(guestGarden, profilesMessage(guestGarden), snapshot(guestGarden));
     }
 
     private void createTeam(WebSocket conn, User u, TeamCreateMessage m) {
@@ -384,6 +421,8 @@ public class TeamChatServer {
             switchTeam(conn, u, team.getId());
         } else if (team.isBanned(u.getProfileId()) || !team.canJoinCodesJoin()) {
             send(conn, new PermissionDeniedResponseMessage(MessageType.TEAM_JOIN, "You can't join " + team.getName()));
+        } else if (u.isGuest() && !team.getSettings().isAllowGuests()) {
+            send(conn, new PermissionDeniedResponseMessage(MessageType.TEAM_JOIN, team.getName() + " doesn't allow guests"));
         } else {
             team.addMember(u);
             u.actionJoinNewTeam(team, team.getName());
@@ -408,19 +447,109 @@ public class TeamChatServer {
     private void leaveTeam(WebSocket conn, User u) {
         Team team = activeTeam(conn, u, MessageType.TEAM_LEAVE);
         if (team == null) return;
+        removeFromTeam(team, u);
+        send(conn, new SuccessMessage("Left team " + team.getName()));
+    }
+
+    /** Takes {@code u} out of {@code team}: its clients get the user updates, the other members the removal. */
+    private void removeFromTeam(Team team, User u) {
         int id = team.getId();
         boolean owned = u.getOwnedTeams().contains(id);
+        boolean active = u.getActiveTeamId() == id;
         team.removeMember(u);
-        u.actionLeaveTeam(id);
+        if (active) u.actionLeaveTeam(id);
+        else u.actionLeaveTeamKeepActive(id);
         if (owned) u.removeOwnedTeams(Set.of(id));
-        send(u, new UserUpdateMessage(UpdateAction.REMOVE).actionRemoveTeam(id, owned),
-                new UserUpdateMessage(UpdateAction.UPDATE).setActiveTeamId(-1));
-        send(conn, new SuccessMessage("Left team " + team.getName()));
-        if (team.getMembers().isEmpty()) {
+        send(u, new UserUpdateMessage(UpdateAction.REMOVE).actionRemoveTeam(id, owned));
+        if (active) send(u, new UserUpdateMessage(UpdateAction.UPDATE).setActiveTeamId(-1));
+        if (team.getMembers().isEmpty() && !team.isPredefined()) {
             teams.remove(id);
         } else {
             sendToMembers(team, new TeamUpdateMessage(id, UpdateAction.REMOVE).putMember(TeamMember.newMember(u, TeamRoles.MEMBER)));
         }
+    }
+
+    /** kick, mute, unmute, promote, demote, ban or unban the member (for unban: the banned user) named {@code name}. */
+    private void moderate(WebSocket conn, User u, MessageType type, String name) {
+        Team team = activeTeam(conn, u, type);
+        if (team == null) return;
+        boolean unban = type == MessageType.TEAM_UNBAN;
+        User target = (unban ? team.getBannedMembers().stream() : team.getMembers().stream().map(TeamMember::profileId))
+                .map(users::get).filter(x -> x != null && x.getName() != null && x.getName().equalsIgnoreCase(name))
+                .findFirst().orElse(null);
+        TeamMember member = target == null ? null : team.getMember(target);
+        TeamRoles role = member == null ? TeamRoles.MEMBER : member.role();
+        String refusal = target == null ? "No " + (unban ? "banned user" : "member") + " of " + team.getName() + " is named " + name
+                : team.getMember(u).role().compareTo(role) <= 0 ? "Your role in " + team.getName() + " is not above " + target.getName() + "'s"
+                : type == MessageType.PROMOTE && role != TeamRoles.MEMBER ? target.getName() + " can't be promoted further"
+                : type == MessageType.DEMOTE && role != TeamRoles.TEAM_MOD ? target.getName() + " can't be demoted further"
+                : null;
+        if (refusal != null) {
+            send(conn, new PermissionDeniedResponseMessage(type, refusal));
+            return;
+        }
+        switch (type) {
+            case TEAM_KICK -> removeFromTeam(team, target);
+            case TEAM_BAN -> {
+                team.ban(target.getProfileId());
+                removeFromTeam(team, target);
+            }
+            case TEAM_UNBAN -> team.unban(target.getProfileId());
+            case MUTE, UN_MUTE -> team.addMember(member.withMuted(type == MessageType.MUTE));
+            default -> team.addMember(member.withRole(type == MessageType.PROMOTE ? TeamRoles.TEAM_MOD : TeamRoles.MEMBER));
+        }
+        if (type != MessageType.TEAM_KICK) sendToMembers(team, snapshot(team));
+        String done = switch (type) {
+            case TEAM_KICK -> "Kicked ";
+            case TEAM_BAN -> "Banned ";
+            case TEAM_UNBAN -> "Unbanned ";
+            case MUTE -> "Muted ";
+            case UN_MUTE -> "Unmuted ";
+            case PROMOTE -> "Promoted ";
+            default -> "Demoted ";
+        };
+        send(conn, new SuccessMessage(done + target.getName()));
+    }
+
+    /** public, private, hidden, open and close: the leader's and the mods' to ask. */
+    private void changeAccess(WebSocket conn, User u, MessageType type) {
+        Team team = activeTeam(conn, u, type);
+        if (team == null) return;
+        String name = team.getName();
+        if (team.getMember(u).role() == TeamRoles.MEMBER) {
+            send(conn, new PermissionDeniedResponseMessage(type, "Only the leader and mods can change who may join " + name));
+            return;
+        }
+        String text = switch (type) {
+            case TEAM_PUBLIC -> "Made " + team.setStatus(TeamPublicStatus.PUBLIC).getName() + " public";
+            case TEAM_PRIVATE -> "Made " + team.setStatus(TeamPublicStatus.PRIVATE).getName() + " private";
+            case TEAM_HIDDEN -> "Made " + team.setStatus(TeamPublicStatus.HIDDEN).getName() + " hidden";
+            case TEAM_OPEN -> "Opened " + team.setOpen(true).getName();
+            default -> "Closed " + team.setOpen(false).getName();
+        };
+        sendToMembers(team, snapshot(team));
+        send(conn, new SuccessMessage(text));
+    }
+
+    /** The active team becomes none; the membership stays. */
+    private void away(WebSocket conn, User u) {
+        Team team = activeTeam(conn, u, MessageType.TEAM_AWAY);
+        if (team == null) return;
+        u.setActiveTeamId(-1);
+        send(u, new UserUpdateMessage(UpdateAction.UPDATE).setActiveTeamId(-1));
+        send(conn, new SuccessMessage("Marked away in " + team.getName()));
+    }
+
+    /** Back to the last joined team, while still a member of it. */
+    private void returnToTeam(WebSocket conn, User u) {
+        Team team = teams.get(u.getLastJoinedTeam());
+        if (team == null || !team.isMember(u)) {
+            send(conn, new PermissionDeniedResponseMessage(MessageType.TEAM_RETURN, "You have no team to return to."));
+            return;
+        }
+        u.setActiveTeamId(team.getId());
+        send(u, new UserUpdateMessage(UpdateAction.UPDATE).setActiveTeamId(team.getId()));
+        send(conn, new SuccessMessage("Returned to " + team.getName()));
     }
 
     private void disbandTeam(WebSocket conn, User u) {
@@ -462,8 +591,15 @@ public class TeamChatServer {
     private void teamChat(WebSocket conn, User u, String text) {
         Team team = activeTeam(conn, u, MessageType.SEND_TEAM_MESSAGE);
         if (team == null) return;
-        if (text == null) {
-            send(conn, new PermissionDeniedResponseMessage(MessageType.SEND_TEAM_MESSAGE, "The message is empty."));
+        TeamMember member = team.getMember(u);
+        long now = System.currentTimeMillis();
+        String refusal = text == null ? "The message is empty."
+                : member.isMuted() ? "You are muted in " + team.getName()
+                : team.getSettings().isChatMuted() && member.role() == TeamRoles.MEMBER ? "The chat of " + team.getName() + " is muted"
+                : team.tryConsumeSlowChat(member, now) > 0
+                        ? "Slow chat is on: wait " + team.getSlowChatRemainingSeconds(member, now) + " s" : null;
+        if (refusal != null) {
+            send(conn, new PermissionDeniedResponseMessage(MessageType.SEND_TEAM_MESSAGE, refusal));
             return;
         }
         sendToMembers(team, new TeamMessage(team.getId(), u.getProfileId().toString(), "&e{0}&7: &f{1}",
@@ -531,24 +667,10 @@ public class TeamChatServer {
         if (team == null) return;
         String name = team.getName();
         String text = switch (msg) {
-            case TeamKickMessage m -> "Kicked " + m.getName();
-            case TeamMuteMessage m -> "Muted " + m.getName();
-            case TeamUnMuteMessage m -> "Unmuted " + m.getName();
-            case TeamPromoteMessage m -> "Promoted " + m.getName();
-            case TeamDemoteMessage m -> "Demoted " + m.getName();
-            case TeamBanMessage m -> "Banned " + m.getName();
-            case TeamUnBanMessage m -> "Unbanned " + m.getName();
-            case TeamAwayMessage m -> "Marked away in " + name;
-            case TeamReturnMessage m -> "Returned to " + name;
             case TeamJoinCodeMessage m -> "Join code of " + name + ": " + team.getJoinCode();
             case TeamNewJoinCodeMessage m -> "New join code of " + name + ": " + team.setJoinCode(newJoinCode()).getJoinCode();
             case TeamOnlineMessage m -> "Online in " + name + ": " + names(team, true);
             case TeamMembersMessage m -> "Members of " + name + ": " + names(team, false);
-            case TeamPublicMessage m -> "Made " + name + " public";
-            case TeamPrivateMessage m -> "Made " + name + " private";
-            case TeamHiddenMessage m -> "Made " + name + " hidden";
-            case TeamOpenMessage m -> "Opened " + name;
-            case TeamCloseMessage m -> "Closed " + name;
             default -> msg.type + " done in " + name;
         };
         send(conn, new SuccessMessage(text));

@@ -231,6 +231,7 @@ class ModLauncherTest {
     void theTeamSettingsScreenGuardsAndSendsOneUpdateOnlyWhenChanged() throws Exception {
         Game game = launch("Ida");
         game.expect("You have connected to the server.");
+        game.type("/teamchat away", "Marked away in Guest Garden");
         game.type("/teamchat joincode", "You are not in a team.");
         game.type("/teamchat settings", "[GUI] No active team.");
         game.type("#save");
@@ -312,10 +313,11 @@ class ModLauncherTest {
         String code = lou.type("/teamchat create Larks", "Created team Larks").replaceAll(".*join code (\\w+)\\).*", "$1");
         lou.type("/teamchat reply anyone?", "[CHAT] Team » You have nobody to reply to.");
         Game max = launch(main.linkUrl(), "Max", Files.createDirectories(configDir.resolve("max")));
-        max.expect("You have connected to the server.");
+        max.expect("You have connected to the server.", "[GUI] Guest account. Use /teamchat message");
         max.type("/teamchat join ABCDEFGH", "[CHAT] Team » No team has the join code ABCDEFGH");
+        lou.type("/teamchat settings allowguests true", "Updated the settings of Larks");
         max.input.println("/teamchat join " + code);
-        max.expectInAnyOrder("Joined team Larks", "[GUI] You have joined team \"Larks\".", "[GUI] Guest account. Use /teamchat message");
+        max.expectInAnyOrder("Joined team Larks", "[GUI] You have joined team \"Larks\".");
         max.type("/teamchat message hello larks", "[CHAT] Team » Max: hello larks");
         lou.expect("[CHAT] Team » Max: hello larks");
         max.type("/teamchat dm Lou psst", "[CHAT] Team » you -> Lou: psst");
@@ -325,9 +327,30 @@ class ModLauncherTest {
     }
 
     @Test
+    void moderationShowsOnTheRequestersAndTheTargetsClient() throws Exception {
+        Game pia = launch("Pia");
+        pia.expect("You have connected to the server.");
+        String code = pia.type("/teamchat create Owls", "Created team Owls").replaceAll(".*join code (\\w+)\\).*", "$1");
+        pia.type("/teamchat settings allowguests true", "Updated the settings of Owls");
+        Game rob = launch(main.linkUrl(), "Rob", Files.createDirectories(configDir.resolve("rob")));
+        rob.expect("You have connected to the server.");
+        rob.type("/teamchat join " + code, "Joined team Owls");
+        pia.type("/teamchat promote Rob", "Promoted Rob");
+        rob.type("/teamchat config", "[GUI] Team Mods:");
+        assertEquals("Rob", rob.expect(""));
+        rob.type("#close");
+        pia.type("/teamchat kick Rob", "Kicked Rob");
+        rob.expect("[GUI] You are not in a team.");
+        rob.type("/teamchat settings", "[GUI] No active team.");
+        pia.type("/teamchat config", "[GUI] Team Mods:");
+        assertEquals("", pia.expect(""), "the kicked member is still listed");
+    }
+
+    @Test
     void requestsTheModOrTheServerRefuseAreAnswered() throws Exception {
         Game game = launch("Ned");
         game.expect("You have connected to the server.");
+        game.type("/teamchat away", "Marked away in Guest Garden");
         game.type("/teamchat message nobody hears", "[CHAT] Team » You are not in a team.");
         game.type("/teamchat create " + "N".repeat(33), "Team name can only be 32 characters long.");
         game.type("/teamchat create " + "N".repeat(32), "Created team " + "N".repeat(32));

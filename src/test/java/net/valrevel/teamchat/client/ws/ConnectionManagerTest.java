@@ -111,7 +111,8 @@ class ConnectionManagerTest {
 
     private static void connect() throws InterruptedException {
         ConnectionManager.establish();
-        await("onConnectionAttempt", "onConnect", "onServerInfo");
+        // A guest's last greeting is the snapshot of Guest Garden.
+        await("onConnectionAttempt", "onConnect", "onServerInfo", "onTeamUpdated");
         assertTrue(TeamChatWS.isConnected());
     }
 
