@@ -74,6 +74,10 @@ public class CommandDispatcher {
         // A group never runs: a bare group or an unknown subcommand ends in that group's usage
         // line, such as "team <add|remove>".
         while (!node.isLeaf()) {
+            // A group's permission covers everything under it, so it is checked before descending.
+            if (!node.checkPermission(ctx)) {
+                return fail(ctx, "You don't have permission to use '" + (prefix.isEmpty() ? "" : prefix + " ") + node.getName() + "'.");
+            }
             CommandNode child = tokens.isEmpty() ? null : node.findSubcommand(tokens.get(0));
             if (child == null) {
                 return fail(ctx, "Usage: " + node.usage(prefix));
@@ -86,8 +90,8 @@ public class CommandDispatcher {
         }
         String fullPath = prefix.isEmpty() ? node.getName() : prefix + " " + node.getName();
 
-        // Checked before parsing, so a sender without permission sees no argument errors; only the
-        // node the walk ends on is tested.
+        // Checked before parsing, so a sender without permission sees no argument errors; the
+        // groups walked through were checked on the way down.
         if (!node.checkPermission(ctx)) {
             return fail(ctx, "You don't have permission to use '" + fullPath + "'.");
         }

@@ -37,11 +37,11 @@ public abstract class ServiceLifecycle {
             advance(LifecycleStage.REGISTERING, this::register);
             advance(LifecycleStage.OPENING, this::open);
             // RUNNING is set directly rather than through advance(). A runtime exception from
-            // running() is therefore not wrapped and skips the cleanup in the catch below.
+            // running() is therefore not wrapped, but still gets the cleanup in the catch below.
             stage = LifecycleStage.RUNNING;
             TeamChatAPI.LOGGER.info("[{}] running", serviceName());
             running();
-        } catch (final LifecycleException e) {
+        } catch (final RuntimeException e) {
             // Release whatever earlier stages already acquired before propagating the failure.
             TeamChatAPI.LOGGER.error("[{}] startup failed \u2014 releasing whatever was already acquired before exiting", serviceName());
             try {
@@ -54,8 +54,8 @@ public abstract class ServiceLifecycle {
                 // is only logged.
                 TeamChatAPI.LOGGER.error("[{}] cleanup after failed startup also failed", serviceName(), cleanupFailure);
             }
-            // The original LifecycleException is rethrown, so callers see the startup stage that
-            // failed, not a cleanup stage.
+            // The original exception is rethrown, so callers see the startup stage (or running()'s
+            // own failure) that failed, not a cleanup stage.
             throw e;
         }
     }

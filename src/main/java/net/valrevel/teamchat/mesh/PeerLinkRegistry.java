@@ -12,7 +12,8 @@ import org.jetbrains.annotations.NotNull;
  * {@link PeerLinkListener} authenticates incoming data-plane connections against) or by the peer
  * a link points at. Each peer has at most one remembered link.
  *
- * <p>Thread-safe: backed by {@link ConcurrentHashMap}.</p>
+ * <p>Thread-safe: backed by {@link ConcurrentHashMap}; remember and forget hold the registry's lock,
+ * so no token outlives its link.</p>
  */
 public class PeerLinkRegistry {
     private final Map<String, PeerLink> byToken = new ConcurrentHashMap<>();
@@ -22,7 +23,7 @@ public class PeerLinkRegistry {
      * Remembers {@code link}, keyed by its session token and by the peer it points at, replacing
      * any link previously remembered for that peer.
      */
-    public void remember(@NotNull final PeerLink link) {
+    public synchronized void remember(@NotNull final PeerLink link) {
         // The put returns the peer's old token, so that token can be dropped. Otherwise a replaced
         // token would still resolve. Re-remembering the same token removes it and then puts it
         // back.
@@ -50,7 +51,7 @@ public class PeerLinkRegistry {
     }
 
     /** Forgets the link to {@code peerServiceId}. */
-    public void forget(@NotNull final UUID peerServiceId) {
+    public synchronized void forget(@NotNull final UUID peerServiceId) {
         // Removing from tokenByPeer first yields the token to drop. An unknown peer is a no-op.
         final String token = tokenByPeer.remove(peerServiceId);
         if (token != null) {

@@ -15,10 +15,10 @@ public record StatusEntry(
         @Nullable String fixHint
 ) {
     /** Factory: a satisfied entry (no hint needed). */
-    public static StatusEntry ok(@NotNull String label, @Nullable String value) {
-        // A satisfied entry always gets OPTIONAL severity and no hint, whatever the setting's own
-        // severity. hasRequiredFailures and logAtStartup therefore never count it.
-        return new StatusEntry(label, value, true, Severity.OPTIONAL, null);
+    public static StatusEntry ok(@NotNull String label, @Nullable String value, @NotNull Severity severity) {
+        // A satisfied entry keeps the setting's own severity but gets no hint.
+        // hasRequiredFailures and logAtStartup never count it, as it is ok.
+        return new StatusEntry(label, value, true, severity, null);
     }
 
     /** Factory: a problem entry. */

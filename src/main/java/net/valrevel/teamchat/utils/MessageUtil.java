@@ -49,8 +49,9 @@ public final class MessageUtil {
                 .replace("\u2060", "")
                 .replace("\uFEFF", "");
 
-        // Remove Unicode control characters (Cc)
-        s = s.replaceAll("\\p{Cc}", "");
+        // Remove Unicode control characters (Cc), then trim what they and the invisible
+        // characters left at the edges
+        s = s.replaceAll("\\p{Cc}", "").trim();
 
         // Enforce max length
         if (s.length() > maxLength) s = s.substring(0, maxLength);

@@ -91,6 +91,11 @@ public class CommandDispatcherTest {
         assertEquals("'x' is not one of [REQUIRED, OPTIONAL]  Usage: team level <level:LinkRequirement>", error("team level x"));
         assertEquals("project not found", error("fail"));
         assertEquals("Something went wrong running 'boom'.", error("boom"));
+
+        CommandDispatcher guarded = new CommandDispatcher();
+        guarded.register(CommandNode.builder("admin").permission(ctx -> ctx.attribute("admin") != null).subcommand(leaf("kick", PLAYER)).build());
+        assertEquals("You don't have permission to use 'admin'.", guarded.run("admin kick Bob").error());
+        assertEquals("kick Bob", guarded.dispatch("admin kick Bob", CommandContext.silent().with("admin", true)).lastMessage());
     }
 
     @Test

@@ -14,6 +14,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 import net.valrevel.teamchat.packets.BaseMessage;
 import net.valrevel.teamchat.packets.server.SuccessMessage;
@@ -100,6 +102,14 @@ class PeerLinkTest {
         registry.forget(peer);
         assertFalse(registry.get(peer).isPresent());
         assertThrows(IOException.class, () -> PeerLinkDialer.dial(transport, link(peer, "second", dataPort)));
+
+        // Two threads remembering links for one peer at once leave only the peer's current token admitted.
+        Thread other = new Thread(() -> IntStream.range(0, 20000).forEach(i -> registry.remember(link(peer, "a" + i, dataPort))));
+        other.start();
+        IntStream.range(0, 20000).forEach(i -> registry.remember(link(peer, "b" + i, dataPort)));
+        other.join();
+        assertEquals(1, IntStream.range(0, 20000).boxed().flatMap(i -> Stream.of("a" + i, "b" + i))
+                .filter(token -> registry.resolve(token).isPresent()).count());
 
         // A message before authenticating closes the connection without a reply.
         ServiceConnection raw = transport.connect("127.0.0.1", dataPort);

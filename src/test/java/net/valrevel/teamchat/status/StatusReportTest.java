@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 /** The status report a service prints and logs at startup. */
 class StatusReportTest {
     private static final StatusReport REPORT = new StatusReport(List.of(
-            StatusEntry.ok("Port", "8081"),
+            StatusEntry.ok("Port", "8081", Severity.OPTIONAL),
             StatusEntry.problem("Token", null, Severity.REQUIRED, "set TOKEN"),
             StatusEntry.problem("Webhook", "", Severity.RECOMMENDED, null),
             StatusEntry.problem("Debug", null, Severity.OPTIONAL, "x")));
@@ -43,7 +43,7 @@ class StatusReportTest {
     void requiredFailuresAreCountedAndLoggedAtStartup() {
         assertTrue(REPORT.hasRequiredFailures());
         assertFalse(new StatusReport(REPORT.entries().subList(2, 4)).hasRequiredFailures());
-        assertFalse(new StatusReport(List.of(StatusEntry.ok("Token", "abc"))).hasRequiredFailures());
+        assertFalse(new StatusReport(List.of(StatusEntry.ok("Token", "abc", Severity.REQUIRED))).hasRequiredFailures());
 
         Logger logger = (Logger) TeamChatAPI.LOGGER;
         ListAppender<ILoggingEvent> events = new ListAppender<>();

@@ -146,7 +146,7 @@ public class RolesRegistry {
     }
 
     /** Replace the snapshot iff the new version is strictly newer than the current one. */
-    public void replace(int newVersion, @NotNull List<RoleDefinition> roles) {
+    public synchronized void replace(int newVersion, @NotNull List<RoleDefinition> roles) {
         State current = state.get();
         // Stale and equal versions are dropped, so resending the same version never rebuilds the
         // snapshot. The empty registry starts at 0, so the first accepted sync must be at least 1.
