@@ -328,7 +328,7 @@ public class Commands {
 	 */
 	public static LiteralArgumentBuilder<FabricClientCommandSource> doSwitch(String command) {
 		return ClientCommands.literal(command)
-				.executes(HelpCommands::helpMessage)
+				.executes(HelpCommands::helpSwitch)
 				.then(ClientCommands.argument("label", StringArgumentType.greedyString())
 						.executes(CommandFunctions::teamSwitch)
 						.suggests(Suggestions.getTeamLabels));

@@ -7,13 +7,13 @@ import net.valrevel.teamchat.client.state.ClientUser;
 public class GlobalToastMessages {
 
     /**
-     * Only the first onShowJoinedTeam call uses the longer toast durations. After reset, every
-     * later call uses the defaults.
+     * Only the first onShowJoinedTeam call of a connection uses the longer toast durations; reset
+     * re-arms it for the next connection.
      */
     private static boolean onFirstConnect = true;
 
     public static void reset() {
-        onFirstConnect = false;
+        onFirstConnect = true;
     }
 
     public static void onShowJoinedTeam() {

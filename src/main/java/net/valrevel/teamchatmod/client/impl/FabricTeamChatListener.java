@@ -90,15 +90,16 @@ public class FabricTeamChatListener implements TeamChatEventListener {
 
         String disconnectionReasonUnformatted = WebClient.getDisconnectionReason(code, reason);
 
-        // The lambda below reads this static field when it runs, not now, so a later disconnect
-        // can replace the message it prints.
-        WebClient.disconnectionReason = TextFormatter.formatText(disconnectionReasonUnformatted);
+        // The lambda below prints this disconnect's own message, even if a later disconnect
+        // replaces the static field before it runs.
+        MutableComponent reasonText = TextFormatter.formatText(disconnectionReasonUnformatted);
+        WebClient.disconnectionReason = reasonText;
         WebClient.onDisconnectToast(code, disconnectionReasonUnformatted);
 
         Minecraft client = Minecraft.getInstance();
         client.execute(() -> {
             if (client.player != null && client.level != null) {
-                Component msg = TextFormatter.prefixText().append(WebClient.disconnectionReason);
+                Component msg = TextFormatter.prefixText().append(reasonText);
                 client.player.sendSystemMessage(msg);
             }
         });
