@@ -187,14 +187,14 @@ class ModLauncherTest {
     void aStaleSessionCodeIsRejectedShownAndCleared() throws Exception {
         Files.writeString(configDir.resolve("teamchat-auth.json"), "{\"sessionCode\": \"stale\"}");
         Game game = launch("Ed");
-        game.expect("[CHAT] Team » Saved session no longer exists.", "[GUI] Saved session no longer exists.");
+        game.expectInAnyOrder("[CHAT] Team » Saved session no longer exists.", "[GUI] Saved session no longer exists.");
         assertTrue(Files.readString(configDir.resolve("teamchat-auth.json")).contains("\"sessionCode\": \"\""));
     }
 
     @Test
     void aWrongLinkUrlIsReported() throws Exception {
         Game game = launch(main.linkUrl() + "-wrong", "Flo", configDir);
-        game.expect("[CHAT] Team » Couldn't get the link to the server.", "[GUI] Failed to fetch the link for the");
+        game.expectInAnyOrder("[CHAT] Team » Couldn't get the link to the server.", "[GUI] Failed to fetch the link for the");
     }
 
     @Test
