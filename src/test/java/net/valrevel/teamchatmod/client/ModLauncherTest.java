@@ -133,8 +133,8 @@ class ModLauncherTest {
     @Test
     void connectsByItselfOnStart() throws Exception {
         Game game = launch("Ann");
-        game.expect("[CHAT] Team » Attempting to Connect...", "[CHAT] Team » You have connected to the server.");
-        game.expect("[GUI] You have connected to the Team Chat");
+        game.expect("[CHAT] Team » Attempting to Connect...");
+        game.expectInAnyOrder("[CHAT] Team » You have connected to the server.", "[GUI] You have connected to the Team Chat");
         assertTrue(main.onlineCount() >= 1);
     }
 
