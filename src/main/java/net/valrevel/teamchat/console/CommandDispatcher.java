@@ -42,8 +42,7 @@ public class CommandDispatcher {
      * the returned {@link CommandResult#messages()}.
      */
     public CommandResult run(@NotNull String input) {
-        CommandContext ctx = CommandContext.silent();
-        return dispatch(input, ctx);
+        return dispatch(input, CommandContext.silent());
     }
 
     /**

@@ -31,8 +31,7 @@ public final class ParsedArgs {
         // The default applies only when the name is absent. The cast is unchecked, so a value
         // stored under this name with a different type fails with ClassCastException at the
         // caller, not here.
-        final Object value = values.getOrDefault(argument.getName(), argument.getDefaultValue());
-        return (T) value;
+        return (T) values.getOrDefault(argument.getName(), argument.getDefaultValue());
     }
 
     /**

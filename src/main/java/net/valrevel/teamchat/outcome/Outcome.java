@@ -7,10 +7,10 @@ public interface Outcome {
     boolean isSuccess();
     String getMessage();
 
-    static Outcome success(String given) {
-        return new SimpleOutcome(true, given);
+    static Outcome success(String message) {
+        return new SimpleOutcome(true, message);
     }
-    static Outcome failure(String given) {
-        return new SimpleOutcome(false, given);
+    static Outcome failure(String message) {
+        return new SimpleOutcome(false, message);
     }
 }

@@ -26,8 +26,8 @@ public class BundleMessage extends BaseMessage {
         return messages;
     }
 
-    public BundleMessage success(String textToken, List<String> args, List<Integer> modes) {
-        return addMessage(new SuccessMessage(textToken, args, modes));
+    public BundleMessage success(String textToken, List<String> args, List<Integer> formattedArgs) {
+        return addMessage(new SuccessMessage(textToken, args, formattedArgs));
     }
 
     public BundleMessage success(String textToken, List<String> args) {

@@ -30,9 +30,9 @@ public class RoleManager {
      * Replaces only keys already in the map. A null type, or a key removed through the map
      * returned by getRoleMap, returns false.
      */
-    public boolean changeRole(RoleType type, String channelId) {
+    public boolean changeRole(RoleType type, String roleId) {
         if (roleMap.containsKey(type)) {
-            roleMap.put(type, channelId);
+            roleMap.put(type, roleId);
             return true;
         } else {
             return false;

@@ -115,14 +115,14 @@ public class RolesRegistry {
 
     /** Max numeric {@code limit.<key>} override across roles; empty when none set. */
     public @NotNull OptionalInt resolveLimit(@NotNull Collection<String> roleIds, @NotNull String key) {
-        String ek = "limit." + key;
+        String limitKey = "limit." + key;
         // MIN_VALUE marks "nothing found", so a configured value of exactly MIN_VALUE reads as
         // unset. Example: "3", " 10 " and "abc" across three roles resolve to 10.
         int best = Integer.MIN_VALUE;
         for (String r : roleIds) {
             RoleDefinition role = byId(r).orElse(null);
             if (role == null) continue;
-            String v = role.extras().get(ek);
+            String v = role.extras().get(limitKey);
             if (v == null || v.isBlank()) continue;
             try {
                 best = Math.max(best, Integer.parseInt(v.trim()));

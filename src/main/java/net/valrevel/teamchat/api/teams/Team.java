@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -203,7 +202,7 @@ public class Team {
         if (!isMember(user)) {
             return false;
         }
-        return Objects.equals(getId(), user.getActiveTeamId());
+        return getId() == user.getActiveTeamId();
     }
 
     @Nullable

@@ -18,10 +18,10 @@ public class CredentialsStatusResponseMessage extends BaseMessage implements Out
     private final boolean muted;
     private final boolean mutedPermanently;
     @Nullable
-    private final java.lang.Integer mutedRemainingSeconds;
+    private final Integer mutedRemainingSeconds;
     private final boolean nameChangeOnCooldown;
     @Nullable
-    private final java.lang.Integer nameChangeCooldownRemainingSeconds;
+    private final Integer nameChangeCooldownRemainingSeconds;
     @Nullable
     private final String punishmentReason;
     @Nullable
@@ -34,7 +34,7 @@ public class CredentialsStatusResponseMessage extends BaseMessage implements Out
     private final boolean restricted;
     private final boolean restrictedPermanently;
     @Nullable
-    private final java.lang.Integer restrictedRemainingSeconds;
+    private final Integer restrictedRemainingSeconds;
     private final boolean terminated;
     private final boolean reportBlocked;
 
@@ -44,15 +44,15 @@ public class CredentialsStatusResponseMessage extends BaseMessage implements Out
      */
     public CredentialsStatusResponseMessage(boolean success, @NotNull String message,
                                             boolean banned, boolean muted, boolean mutedPermanently,
-                                            @Nullable java.lang.Integer mutedRemainingSeconds,
+                                            @Nullable Integer mutedRemainingSeconds,
                                             boolean nameChangeOnCooldown,
-                                            @Nullable java.lang.Integer nameChangeCooldownRemainingSeconds,
+                                            @Nullable Integer nameChangeCooldownRemainingSeconds,
                                             @Nullable String punishmentReason,
                                             @Nullable String muteReason,
                                             @Nullable String restrictionReason,
                                             boolean nameLocked, boolean bioLocked, boolean teamCreateLocked,
                                             boolean restricted, boolean restrictedPermanently,
-                                            @Nullable java.lang.Integer restrictedRemainingSeconds,
+                                            @Nullable Integer restrictedRemainingSeconds,
                                             boolean terminated, boolean reportBlocked) {
         super(MessageType.CREDENTIALS_STATUS_RESPONSE);
         this.success = success;
@@ -82,15 +82,15 @@ public class CredentialsStatusResponseMessage extends BaseMessage implements Out
      * banned=false.
      */
     public static CredentialsStatusResponseMessage of(boolean muted, boolean mutedPermanently,
-                                                      @Nullable java.lang.Integer mutedRemainingSeconds,
+                                                      @Nullable Integer mutedRemainingSeconds,
                                                       boolean nameChangeOnCooldown,
-                                                      @Nullable java.lang.Integer nameChangeCooldownRemainingSeconds,
+                                                      @Nullable Integer nameChangeCooldownRemainingSeconds,
                                                       @Nullable String punishmentReason,
                                                       @Nullable String muteReason,
                                                       @Nullable String restrictionReason,
                                                       boolean nameLocked, boolean bioLocked, boolean teamCreateLocked,
                                                       boolean restricted, boolean restrictedPermanently,
-                                                      @Nullable java.lang.Integer restrictedRemainingSeconds,
+                                                      @Nullable Integer restrictedRemainingSeconds,
                                                       boolean terminated, boolean reportBlocked) {
         return new CredentialsStatusResponseMessage(true, "ok", restricted || terminated, muted, mutedPermanently,
                 mutedRemainingSeconds, nameChangeOnCooldown,
@@ -132,9 +132,9 @@ public class CredentialsStatusResponseMessage extends BaseMessage implements Out
      * Boxed so that null can mean no value. It is null in unknown() and rejected(), and unboxing a
      * null here throws NullPointerException.
      */
-    @Nullable public java.lang.Integer getMutedRemainingSeconds() { return mutedRemainingSeconds; }
+    @Nullable public Integer getMutedRemainingSeconds() { return mutedRemainingSeconds; }
     public boolean isNameChangeOnCooldown() { return nameChangeOnCooldown; }
-    @Nullable public java.lang.Integer getNameChangeCooldownRemainingSeconds() { return nameChangeCooldownRemainingSeconds; }
+    @Nullable public Integer getNameChangeCooldownRemainingSeconds() { return nameChangeCooldownRemainingSeconds; }
     @Nullable public String getPunishmentReason() { return punishmentReason; }
     @Nullable public String getMuteReason() { return muteReason; }
     @Nullable public String getRestrictionReason() { return restrictionReason; }
@@ -143,7 +143,7 @@ public class CredentialsStatusResponseMessage extends BaseMessage implements Out
     public boolean isTeamCreateLocked() { return teamCreateLocked; }
     public boolean isRestricted() { return restricted; }
     public boolean isRestrictedPermanently() { return restrictedPermanently; }
-    @Nullable public java.lang.Integer getRestrictedRemainingSeconds() { return restrictedRemainingSeconds; }
+    @Nullable public Integer getRestrictedRemainingSeconds() { return restrictedRemainingSeconds; }
     public boolean isTerminated() { return terminated; }
     public boolean isReportBlocked() { return reportBlocked; }
     /** True when this status snapshot should block a player from connecting (restricted or terminated). */

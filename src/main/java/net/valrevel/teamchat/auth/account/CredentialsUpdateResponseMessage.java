@@ -24,11 +24,11 @@ public class CredentialsUpdateResponseMessage extends BaseMessage implements Out
      * Boxed so that null can mean no value. Unboxing a null here throws NullPointerException.
      */
     @Nullable
-    private final java.lang.Integer mutedUntil;
+    private final Integer mutedUntil;
 
     public CredentialsUpdateResponseMessage(boolean success, @NotNull String message,
                                             @Nullable UUID newToken, @Nullable String newPin,
-                                            @Nullable java.lang.Integer mutedUntil) {
+                                            @Nullable Integer mutedUntil) {
         super(MessageType.CREDENTIALS_UPDATE_RESPONSE);
         this.success = success;
         this.message = message;
@@ -42,7 +42,7 @@ public class CredentialsUpdateResponseMessage extends BaseMessage implements Out
      * the caller decides which to fill for the action that was applied.
      */
     public static CredentialsUpdateResponseMessage applied(@Nullable UUID newToken, @Nullable String newPin,
-                                                           @Nullable java.lang.Integer mutedUntil) {
+                                                           @Nullable Integer mutedUntil) {
         return new CredentialsUpdateResponseMessage(true, "applied", newToken, newPin, mutedUntil);
     }
 
@@ -57,5 +57,5 @@ public class CredentialsUpdateResponseMessage extends BaseMessage implements Out
     @Override public String getMessage() { return message; }
     @Nullable public UUID getNewToken() { return newToken; }
     @Nullable public String getNewPin() { return newPin; }
-    @Nullable public java.lang.Integer getMutedUntil() { return mutedUntil; }
+    @Nullable public Integer getMutedUntil() { return mutedUntil; }
 }

@@ -34,10 +34,10 @@ public class WebsitePasswordResetResponseMessage extends BaseMessage implements 
         // (61+59)/60 = 2, 60 s gives 1, and 0 or any negative value gives 1 through max.
         long minutes = Math.max(1, (remainingSeconds + 59) / 60);
         // The singular form is used only when minutes is exactly 1.
-        String plural = minutes == 1 ? "minute" : "minutes";
+        String unit = minutes == 1 ? "minute" : "minutes";
         return new WebsitePasswordResetResponseMessage(false,
                 "A reset link was already sent to that email — check your spam folder, "
-                        + "or wait about " + minutes + " " + plural + " before requesting another.");
+                        + "or wait about " + minutes + " " + unit + " before requesting another.");
     }
 
     public static WebsitePasswordResetResponseMessage rejected(@NotNull String reason) {

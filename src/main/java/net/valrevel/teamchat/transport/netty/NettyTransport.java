@@ -64,7 +64,6 @@ public class NettyTransport implements Transport {
 		// threads, and with 16 CPUs it is 32.
 		this.handlerGroup = offloadHandlers
 				? new DefaultEventExecutorGroup(
-						// CPU count × 2, at least 8 threads.
 						Math.max(8, Runtime.getRuntime().availableProcessors() * 2),
 						new DefaultThreadFactory("svc-msg-handler"))
 				: null;
