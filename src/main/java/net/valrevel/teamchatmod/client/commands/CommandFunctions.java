@@ -518,7 +518,6 @@ public class CommandFunctions {
 
 
 	public static int connectToServer(CommandContext<FabricClientCommandSource> context) {
-		FabricClientCommandSource commandSource = context.getSource();
 		// Unlike disconnectFromServer, this has no connected check and always calls establish.
 		ConnectionManager.establish();
 		return 1;
@@ -561,7 +560,6 @@ public class CommandFunctions {
 	}
 
 	public static int reconnect(CommandContext<FabricClientCommandSource> context) {
-		FabricClientCommandSource commandSource = context.getSource();
 		ConnectionManager.establish(true);
 		return 1;
 	}

@@ -52,7 +52,7 @@ public class ToastManager {
 
         // Registers a fresh after-extract listener every time a screen initialises, so toasts stay
         // visible over any screen.
-        ScreenEvents.AFTER_INIT.register((ScreenEvents.AfterInit) (client, screen, scaledWidth, scaledHeight) -> ScreenEvents.afterExtract(screen).register((ScreenEvents.AfterExtract) (scr, context, mouseX, mouseY, delta) -> {
+        ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> ScreenEvents.afterExtract(screen).register((scr, context, mouseX, mouseY, delta) -> {
             try {
                 context.pose().pushMatrix();
                 context.pose().translate(0.0F, 0.0F);

@@ -142,8 +142,7 @@ public class ToastMessage {
         // complete.
         if(elapsed <= fadeInDuration){
             float t = fadeInDuration>0? (float)elapsed/fadeInDuration:1f;
-            float eased = easeOut(t);
-            animT = eased;
+            animT = easeOut(t);
             // Opacity rises linearly while the slide and scale use the eased value.
             alphaFactor = fade? t:1f;
         } else if(elapsed <= fadeInDuration+visibleDuration){
@@ -154,8 +153,7 @@ public class ToastMessage {
             long outElapsed = elapsed - fadeInDuration - visibleDuration;
             float t = fadeOutDuration>0? (float)outElapsed/fadeOutDuration:1f;
             float inv = 1f - t;
-            float eased = easeIn(inv);
-            animT = eased;
+            animT = easeIn(inv);
             alphaFactor = fade? inv:1f;
         } else { animT = 0f; alphaFactor = 0f; }
 

@@ -27,10 +27,10 @@ import net.valrevel.teamchat.packets.server.TeamMessage;
 import net.valrevel.teamchat.packets.server.update.friends.FriendPresenceSnapshotMessage;
 import net.valrevel.teamchat.packets.server.update.friends.FriendPresenceUpdateMessage;
 import net.valrevel.teamchat.packets.server.update.otherusers.OtherUsersUpdateMessage;
-import net.valrevel.teamchat.packets.server.update.team.TeamUpdateField;
 import net.valrevel.teamchat.packets.server.update.team.TeamUpdateMessage;
 import net.valrevel.teamchat.packets.server.update.user.UserUpdateField;
 import net.valrevel.teamchat.packets.server.update.user.UserUpdateMessage;
+import net.valrevel.teamchat.server.DisconnectionReasons;
 import net.valrevel.teamchat.utils.TimeUtil;
 import net.valrevel.teamchatmod.client.config.ClientAuthConfig;
 import net.valrevel.teamchatmod.client.config.ConfigMenu;
@@ -83,7 +83,7 @@ public class FabricTeamChatListener implements TeamChatEventListener {
         int resolvedCode = (code == 1002) ? WebClient.extractCode(reason) : code;
 
         // isBlank avoids rewriting the config when no session code is stored.
-        if (resolvedCode == 4021 && !ClientAuthConfig.configData.sessionCode.isBlank()) {
+        if (resolvedCode == DisconnectionReasons.SESSION_NOT_FOUND && !ClientAuthConfig.configData.sessionCode.isBlank()) {
             ClientAuthConfig.configData.sessionCode = "";
             ClientAuthConfig.saveConfig();
         }
@@ -246,10 +246,7 @@ public class FabricTeamChatListener implements TeamChatEventListener {
 
     @Override
     public void onTeamUpdated(TeamUpdateMessage message) {
-        if (message.getFields().contains(TeamUpdateField.SETTINGS)) {
-        }
-        if (message.getBannedIds() != null) {
-        }
+
     }
 
     @Override

@@ -109,7 +109,7 @@ public class WebClient {
     private static void disconnectToast(int statusCode, String reason, ToastMessage.ToastOptions toastOptions) {
         ToastMessage.ToastOptions options = toastOptions == null ? ToastMessage.ToastOptions.defaults() : toastOptions;
         // Codes 4090, -1 and -2 get fixed texts; any other code shows the given reason unchanged.
-        if (statusCode == 4090) {
+        if (statusCode == DisconnectionReasons.VERSION_TOO_OLD) {
             ToastManager.show("&e&lTEAM CHAT&r\n&cYou are using an outdated version of Team Chat. Please update.", options);
         } else if (statusCode == -1) {
             ToastManager.show("&e&lTEAM CHAT&r\n&cCouldn't connect to the Team Chat server.", options);
